@@ -1,0 +1,24 @@
+package com.obdara.deliver.common.view.dialog;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Bundle;
+
+/**
+ * setMsg must run before onCreateDialog, because the message is read once when the dialog is
+ * built.
+ */
+public class UIProgressFragment extends DialogFragment {
+
+    CharSequence msg;
+
+    public void setMsg(CharSequence msg) {
+        this.msg = msg;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new UIProgressDialog(getActivity(), msg);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.obdara.deliver.login.bean;
+
+import net.duohuo.core.util.Preference;
+
+/**
+ * @Description: 程序过程研存储
+ */
+public class UserPreference extends Preference {
+    /**
+     * These defaults apply until values are committed; both reminders start enabled.
+     */
+    public String auth="";
+    public boolean hasVoice = true;
+    public boolean hasCall = true;
+
+
+}
