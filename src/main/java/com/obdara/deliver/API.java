@@ -12,7 +12,7 @@ public class API {
     public static final int onclick = 1000;
     public static final String onclickTip = "手速太快了";
 
-    public static final String baseUrl = "http://delivery.example/";
+    public static final String baseUrl = System.getProperty("deliver.baseUrl", "http://delivery.example/");
 
     /**
      * 给URL补上前缀

@@ -1,8 +1,12 @@
 package com.obdara.deliver.user;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -22,12 +27,19 @@ import com.bumptech.glide.request.RequestOptions;
 import com.obdara.deliver.API;
 import com.obdara.deliver.R;
 import com.obdara.deliver.common.util.OnClickUtil;
+import com.obdara.deliver.common.util.PermissionsChecker;
 import com.obdara.deliver.common.util.ShapeUtil;
+import com.obdara.deliver.common.view.popup.ActionSheet;
 import com.obdara.deliver.common.view.popup.CodePopWindow;
 import com.obdara.deliver.main.tab.TabFragment;
 import com.obdara.deliver.order.HistoryOrderlActivity;
 import com.obdara.deliver.order.IndexOrderFragment;
 import com.obdara.deliver.user.model.UserInfo;
+import com.obdara.deliver.web.PicUpload;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import net.duohuo.core.build.UrlSchemeProxy;
 import net.duohuo.core.net.Net;
@@ -69,6 +81,7 @@ public class UserInfoFragment extends TabFragment {
     SwipeRefreshLayout swipeRefreshLayout;
     UserInfo userInfo;
     private boolean clickSettle;
+    File headFile;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -174,6 +187,56 @@ public class UserInfoFragment extends TabFragment {
 
     @OnClick({R.id.user_head})
     public void userHeadClick() {
+        // The camera writes to headFile; a gallery pick is copied there, then it is read as PicUpload does.
+        headFile = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "take_photo/head.jpg");
+        headFile.getParentFile().mkdirs();
+        ActionSheet actionSheet = new ActionSheet(getActivity());
+        actionSheet.setItems("拍照", "从手机相册选择");
+        actionSheet.setOnActionClickListener(new ActionSheet.OnActionClickListener<Integer>() {
+            @Override
+            public void onAction(Integer item) {
+                if (item == 1) {
+                    startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1);
+                } else if (new PermissionsChecker(getActivity()).hasCameraPermission(getActivity())) {
+                    Uri uri = FileProvider.getUriForFile(getActivity(), "com.obdara.deliver.fileprovider", headFile);
+                    startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri), 0);
+                }
+            }
+        });
+        actionSheet.show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) {
+            showToast("未选择图片");
+            return;
+        }
+        String base64 = "";
+        try {
+            if (requestCode == 1) {
+                Files.copy(getActivity().getContentResolver().openInputStream(data.getData()), headFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            base64 = PicUpload.bitmapToString(headFile);
+        } catch (Exception e) {
+        }
+        if (TextUtils.isEmpty(base64)) {
+            showToast("图片异常,修改失败");
+            return;
+        }
+        Net net = Net.url(API.User.changeNameHead);
+        net.param("head", "data:image/png;base64," + base64);
+        net.post(new Task<Result>() {
+            @Override
+            public void onResult(Result result) {
+                if (result.success()) {
+                    initView();
+                } else {
+                    showToast(result.msg());
+                }
+            }
+        });
     }
 
     @OnClick({R.id.icon_edit})

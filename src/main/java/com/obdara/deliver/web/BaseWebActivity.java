@@ -26,7 +26,7 @@ import butterknife.BindColor;
 
 import com.obdara.deliver.R;
 import com.obdara.deliver.common.base.MagBaseActivity;
-import com.obdara.deliver.common.util.PermissionChecker;
+import com.obdara.deliver.common.util.PermissionsChecker;
 import com.obdara.deliver.common.view.popup.ActionSheet;
 
 import java.io.File;
@@ -36,6 +36,7 @@ import java.util.List;
 import net.duohuo.core.dialog.DialogCallBack;
 import net.duohuo.core.dialog.IDialog;
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.util.Constants;
 import net.duohuo.webview.CustomViewCallbackWrapper;
 import net.duohuo.webview.FileChooserParamsWrapper;
 import net.duohuo.webview.ValueCallbackWrapper;
@@ -153,9 +154,9 @@ public class BaseWebActivity extends MagBaseActivity implements MagBizWebView.We
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // An empty grantResults counts as all granted, so request code 0 then reloads. Otherwise
-        // the first denial shows one dialog and stops.
-        if (requestCode == 0 && hasAllPermissionsGranted(grantResults)) {
+        // The page's location request (getLocation) reloads it when granted; an empty grantResults
+        // counts as granted. Otherwise the first denial shows one dialog and stops.
+        if (requestCode == Constants.WEB_FOR_JSLOCATION_CODE && hasAllPermissionsGranted(grantResults)) {
             webView.reload();
         } else {
             for (int i = 0; i < grantResults.length; i++) {
@@ -441,7 +442,7 @@ public class BaseWebActivity extends MagBaseActivity implements MagBizWebView.We
                 switch (item) {
                     case 0:
                         // 拍照
-                        if (!new PermissionChecker(getActivity()).hasCameraPermission(getActivity())) return;
+                        if (!new PermissionsChecker(getActivity()).hasCameraPermission(getActivity())) return;
                         // Photos go to the app's external pictures folder under take_photo, one
                         // file per shot named by the current time in milliseconds.
                         File takePhotoPath = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "take_photo");

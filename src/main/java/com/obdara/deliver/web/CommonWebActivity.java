@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.obdara.deliver.R;
 import com.obdara.deliver.common.navibar.ScollerTopCallback;
-import com.obdara.deliver.common.util.PermissionChecker;
+import com.obdara.deliver.common.util.PermissionsChecker;
 import com.obdara.deliver.login.bean.UserPreference;
 
 import net.duohuo.core.annotation.Extra;
@@ -167,7 +167,7 @@ public class CommonWebActivity extends BaseWebActivity {
     @Override
     public void getLocation() {
         super.getLocation();
-        PermissionChecker mPermissionChecker = new PermissionChecker(getActivity());
+        PermissionsChecker mPermissionChecker = new PermissionsChecker(getActivity());
         boolean lacksPermission = mPermissionChecker.judgePermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (lacksPermission) {
             // The request fires only when a location permission is missing. The result comes back

@@ -98,7 +98,7 @@ public class PicUpload {
 
 
     public void compressPhoto(String picTemp, int type) {
-
+        uploadPic(new File(picTemp), type);
     }
 
 
@@ -210,7 +210,7 @@ public class PicUpload {
         Ioc.get(IDialog.class).showToastShort(activity, msg);
     }
 
-    private String bitmapToString(File file) {
+    public static String bitmapToString(File file) {
         // The image is decoded with 100x100 bounds. Null means it could not be read.
         Bitmap bitmap = PhotoUtil.getLocalImage(file, 100, 100);
         if (bitmap == null) {

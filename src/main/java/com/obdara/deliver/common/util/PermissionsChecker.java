@@ -1,12 +1,16 @@
 package com.obdara.deliver.common.util;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 public class PermissionsChecker{
+    private static final int CAMERA_CODE = 4001;
     private Context mContext;
 
     public PermissionsChecker(Context context) {
@@ -29,6 +33,15 @@ public class PermissionsChecker{
             }
         }
         return isDenied;
+    }
+
+    // 有相机权限返回true,否则向用户申请相机权限并返回false
+    public boolean hasCameraPermission(Activity activity) {
+        if (!deniedPermission(Manifest.permission.CAMERA)) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, CAMERA_CODE);
+        return false;
     }
 
     // 判断权限是否被拒绝

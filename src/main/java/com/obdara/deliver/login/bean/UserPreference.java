@@ -12,6 +12,10 @@ public class UserPreference extends Preference {
     public String auth="";
     public boolean hasVoice = true;
     public boolean hasCall = true;
+    /**
+     * Set once the rider agrees to the privacy terms on the launch screen.
+     */
+    public boolean agreePrivacy = false;
 
 
 }

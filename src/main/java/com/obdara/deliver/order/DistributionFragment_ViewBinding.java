@@ -1,0 +1,31 @@
+package com.obdara.deliver.order;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obdara.deliver.R;
+import com.obdara.deliver.common.view.MagListView;
+
+/**
+ * Binds the list of DistributionFragment's common_layout. unbind clears it and throws if called twice.
+ */
+public class DistributionFragment_ViewBinding implements Unbinder {
+  private DistributionFragment target;
+
+  public DistributionFragment_ViewBinding(DistributionFragment target, View source) {
+    this.target = target;
+
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", MagListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DistributionFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listView = null;
+  }
+}
