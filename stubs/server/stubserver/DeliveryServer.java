@@ -71,6 +71,13 @@ public class DeliveryServer {
     private DeliveryServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
+        reset();
+    }
+
+    /** Back to the seed, sessions and codes dropped: test code calls it so that each test starts alike. */
+    public synchronized void reset() throws IOException {
+        for (Map<?, ?> m : Arrays.asList(sites, riders, orders, sessions, sms)) m.clear();
+        settlements.clear();
         load(JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), UTF_8)));
     }
 

@@ -35,22 +35,23 @@ public class MyPushIntentService extends UmengMessageService {
     public void onMessage(Context context, Intent intent) {
         try {
             UMessage msg = new UMessage(new JSONObject(intent.getStringExtra(AgooConstants.MESSAGE_BODY)));
-            String type = msg.extra == null ? null : msg.extra.get("type");
+            String type = msg.extra.get("type");
             // This may run in the push process, so the settings are read again from storage.
             UserPreference preference = Ioc.get(UserPreference.class);
             preference.load();
-            if (NEW_ORDER.equals(type) && preference.hasCall) {
-                notifyOrder(context, msg);
-            }
-            if (NEW_ORDER.equals(type) && preference.hasVoice) {
-                RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).play();
-            }
             Intent broadcast = new Intent(context.getPackageName() + "push");
             broadcast.setPackage(context.getPackageName());
             broadcast.putExtra("type", type);
             context.sendOrderedBroadcast(broadcast, null);
+            if (NEW_ORDER.equals(type) && preference.hasCall) {
+                notifyOrder(context, msg);
+            }
+            // getRingtone gives null when the device has no default sound.
+            if (NEW_ORDER.equals(type) && preference.hasVoice) {
+                RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).play();
+            }
         } catch (Exception e) {
-            LogUtil.i("push", "bad message: " + e);
+            LogUtil.i("push", "message not handled: " + e);
         }
     }
 

@@ -38,8 +38,6 @@ import com.obdara.deliver.user.model.UserInfo;
 import com.obdara.deliver.web.PicUpload;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import net.duohuo.core.build.UrlSchemeProxy;
 import net.duohuo.core.net.Net;
@@ -47,6 +45,10 @@ import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
 import net.duohuo.core.util.IUtil;
 import net.duohuo.core.util.SafeJsonUtil;
+
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 public class UserInfoFragment extends TabFragment {
     @BindView(R.id.distribution_box)
@@ -216,7 +218,9 @@ public class UserInfoFragment extends TabFragment {
         String base64 = "";
         try {
             if (requestCode == 1) {
-                Files.copy(getActivity().getContentResolver().openInputStream(data.getData()), headFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                try (BufferedSink sink = Okio.buffer(Okio.sink(headFile)); Source source = Okio.source(getActivity().getContentResolver().openInputStream(data.getData()))) {
+                    sink.writeAll(source);
+                }
             }
             base64 = PicUpload.bitmapToString(headFile);
         } catch (Exception e) {

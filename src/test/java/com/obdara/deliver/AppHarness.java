@@ -1,0 +1,99 @@
+package com.obdara.deliver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.obdara.deliver.login.UserApi;
+
+import net.duohuo.core.ioc.Ioc;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import stubserver.DeliveryServer;
+
+/**
+ * Base of the tests: the server replacement runs in-process on 127.0.0.1 and the app points at it;
+ * each test starts from the server's seed. Robolectric's main looper is paused, so tests idle it
+ * while they wait for the network answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+    /** Seeded riders: approved at SITE001 (resting), under review, unbound. */
+    public static final String APPROVED = "13800000001", REVIEWING = "13800000002", UNBOUND = "13800000004";
+
+    protected static DeliveryServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = DeliveryServer.start(0);
+            System.setProperty("deliver.baseUrl", server.url());
+        }
+    }
+
+    @Before
+    public void resetServer() throws IOException {
+        server.reset();
+    }
+
+    /** Idles the main looper until the condition holds, for at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A request in the app's own session (its OkHttpClient and cookie jar); a null form means GET. */
+    public static String call(String path, String... form) {
+        Request.Builder request = new Request.Builder().url(API.baseUrl + path);
+        if (form.length > 0) {
+            FormBody.Builder body = new FormBody.Builder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.add(form[i], form[i + 1]);
+            }
+            request.post(body.build());
+        }
+        try (Response response = Ioc.get(OkHttpClient.class).newCall(request.build()).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What a person reads off the captcha and then off the phone: the SMS code sent to this phone. */
+    public static String smsCode(String phone) {
+        call("user_center/captcha/picture");
+        call("user_center/open/v1/sms/sendCode", "phone", phone, "code", call("_stub/captcha"));
+        return call("_stub/sms?phone=" + phone);
+    }
+
+    /** Logs this rider in through the app's UserApi, as the login screen does after the SMS code. */
+    public static void login(String phone) {
+        new UserApi(RuntimeEnvironment.getApplication()).loginByPhone(phone, smsCode(phone), "phoneLogin", null);
+        waitFor(UserApi::checkLogin);
+    }
+}

@@ -1,0 +1,94 @@
+package com.obdara.deliver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.obdara.deliver.common.view.VerificationCodeView;
+import com.obdara.deliver.login.LoginActivity;
+import com.obdara.deliver.login.UserApi;
+import com.obdara.deliver.login.ValidatePhoneCodeActivity;
+import com.obdara.deliver.main.IndexTabActivity;
+import com.obdara.deliver.main.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 1 and 2: the start (privacy consent, then login or the tabs) and the login by SMS code. */
+public class StartLoginTest extends AppHarness {
+
+    @Test
+    public void firstStartAsksConsentThenOpensLogin() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.confirm).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        // Agreed once: the next start asks nothing and, logged in, goes to the tabs.
+        login(APPROVED);
+        Activity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(IndexTabActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void decliningConsentLeaves() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        assertTrue(splash.isFinishing());
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void logInWithCaptchaAndSmsCode() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone)).setText(APPROVED);
+        login.findViewById(R.id.login).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        // The picture loads in the app's session once its window shows, which Robolectric never
+        // reports for a popup; a wrong answer keeps the popup open.
+        content.findViewById(R.id.piccode).onVisibilityAggregated(true);
+        waitFor(() -> !call("_stub/captcha").isEmpty());
+        ((TextView) content.findViewById(R.id.edit)).setText("WRONG");
+        content.findViewById(R.id.determine).performClick();
+        waitFor(() -> content.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+        assertTrue(popup.isShowing());
+        // Refreshing draws a new captcha; its answer sends the SMS code and opens the code screen.
+        String before = call("_stub/captcha");
+        content.findViewById(R.id.piccode).performClick();
+        waitFor(() -> !call("_stub/captcha").equals(before));
+        ((TextView) content.findViewById(R.id.edit)).setText(call("_stub/captcha"));
+        content.findViewById(R.id.determine).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        Intent toCode = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(ValidatePhoneCodeActivity.class.getName(), toCode.getComponent().getClassName());
+
+        ValidatePhoneCodeActivity codeScreen = Robolectric.buildActivity(ValidatePhoneCodeActivity.class, toCode).setup().get();
+        VerificationCodeView codeView = codeScreen.findViewById(R.id.codeview);
+        String sms = call("_stub/sms?phone=" + APPROVED);
+        for (int i = 0; i < sms.length(); i++) {
+            ((EditText) codeView.getChildAt(i)).setText(sms.substring(i, i + 1));
+        }
+        codeScreen.findViewById(R.id.next_login_text).performClick();
+        Intent result = shadowOf(codeScreen).getResultIntent();
+        assertEquals(sms, result.getStringExtra("code"));
+
+        shadowOf(login).receiveResult(toCode, Activity.RESULT_OK, result);
+        waitFor(login::isFinishing);
+        assertTrue(UserApi.checkLogin());
+        assertEquals(IndexTabActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+}
