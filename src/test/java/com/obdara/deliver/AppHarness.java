@@ -3,11 +3,14 @@ package com.obdara.deliver;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
+import com.obdara.deliver.common.util.OnClickUtil;
 import com.obdara.deliver.login.UserApi;
 
 import net.duohuo.core.ioc.Ioc;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -46,6 +49,20 @@ public abstract class AppHarness {
     @Before
     public void resetServer() throws IOException {
         server.reset();
+    }
+
+    @After
+    public void runPendingFrames() {
+        // ButterKnife takes one click a frame and re-arms itself with a post: left queued, it would
+        // swallow the clicks of the next test.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap as a person makes it: more than a second after the last one, then the frame runs. */
+    public static void click(View view) {
+        OnClickUtil.lastClickTime = 0;
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds, for at most 10 s. */

@@ -33,7 +33,7 @@ public class StartLoginTest extends AppHarness {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.confirm).performClick();
+        click(dialog.findViewById(R.id.confirm));
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
@@ -46,7 +46,7 @@ public class StartLoginTest extends AppHarness {
     @Test
     public void decliningConsentLeaves() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
         assertTrue(splash.isFinishing());
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
@@ -55,7 +55,7 @@ public class StartLoginTest extends AppHarness {
     public void logInWithCaptchaAndSmsCode() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone)).setText(APPROVED);
-        login.findViewById(R.id.login).performClick();
+        click(login.findViewById(R.id.login));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();
         // The picture loads in the app's session once its window shows, which Robolectric never
@@ -63,15 +63,15 @@ public class StartLoginTest extends AppHarness {
         content.findViewById(R.id.piccode).onVisibilityAggregated(true);
         waitFor(() -> !call("_stub/captcha").isEmpty());
         ((TextView) content.findViewById(R.id.edit)).setText("WRONG");
-        content.findViewById(R.id.determine).performClick();
+        click(content.findViewById(R.id.determine));
         waitFor(() -> content.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
         assertTrue(popup.isShowing());
         // Refreshing draws a new captcha; its answer sends the SMS code and opens the code screen.
         String before = call("_stub/captcha");
-        content.findViewById(R.id.piccode).performClick();
+        click(content.findViewById(R.id.piccode));
         waitFor(() -> !call("_stub/captcha").equals(before));
         ((TextView) content.findViewById(R.id.edit)).setText(call("_stub/captcha"));
-        content.findViewById(R.id.determine).performClick();
+        click(content.findViewById(R.id.determine));
         waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
         Intent toCode = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(ValidatePhoneCodeActivity.class.getName(), toCode.getComponent().getClassName());
@@ -82,7 +82,7 @@ public class StartLoginTest extends AppHarness {
         for (int i = 0; i < sms.length(); i++) {
             ((EditText) codeView.getChildAt(i)).setText(sms.substring(i, i + 1));
         }
-        codeScreen.findViewById(R.id.next_login_text).performClick();
+        click(codeScreen.findViewById(R.id.next_login_text));
         Intent result = shadowOf(codeScreen).getResultIntent();
         assertEquals(sms, result.getStringExtra("code"));
 

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
+import com.obdara.deliver.API;
 import com.obdara.deliver.R;
 import com.obdara.deliver.UrlScheme;
 import com.obdara.deliver.common.base.MagBaseActivity;
@@ -209,12 +210,12 @@ public class RegisterActivity extends MagBaseActivity {
 
     @OnClick(R.id.wx_to_apply)
     public void applyClick(){
-        UrlScheme.toUrl(getActivity(),"http://delivery.example/api/privacyPolicy/userAgreementHtml");
+        UrlScheme.toUrl(getActivity(),API.Web.userAgreement);
     }
 
     @OnClick(R.id.wx_to_privacy)
     public void privacyClick(){
-        UrlScheme.toUrl(getActivity(),"http://delivery.example/api/privacyPolicy/privacyPolicyHtml");
+        UrlScheme.toUrl(getActivity(),API.Web.privacyPolicy);
     }
 
     @Override

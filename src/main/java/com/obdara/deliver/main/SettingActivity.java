@@ -157,14 +157,14 @@ public class SettingActivity extends MagBaseActivity {
 
     @OnClick(R.id.user_privacy_layout)
     public void userPrivacyLayoutClick(){
-        UrlScheme.toUrl(this, "http://delivery.example/api/privacyPolicy/privacyPolicyHtml");
+        UrlScheme.toUrl(this, API.Web.privacyPolicy);
     }
 
 
 
     @OnClick(R.id.user_agree_layout)
     public void userAgreeLayoutClick(){
-        UrlScheme.toUrl(this, "http://delivery.example/api/privacyPolicy/userAgreementHtml");
+        UrlScheme.toUrl(this, API.Web.userAgreement);
     }
 
     @OnClick(R.id.tv_logout)

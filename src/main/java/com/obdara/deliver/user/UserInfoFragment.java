@@ -189,7 +189,8 @@ public class UserInfoFragment extends TabFragment {
 
     @OnClick({R.id.user_head})
     public void userHeadClick() {
-        // The camera writes to headFile; a gallery pick is copied there, then it is read as PicUpload does.
+        // The camera writes to headFile and a gallery pick is copied there; PicUpload's helper
+        // then reads it as a small base64 PNG.
         headFile = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "take_photo/head.jpg");
         headFile.getParentFile().mkdirs();
         ActionSheet actionSheet = new ActionSheet(getActivity());
