@@ -5,12 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.obdara.deliver.common.util.OnClickUtil;
 import com.obdara.deliver.login.UserApi;
 
 import net.duohuo.core.ioc.Ioc;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -51,11 +53,13 @@ public abstract class AppHarness {
         server.reset();
     }
 
-    @After
-    public void runPendingFrames() {
-        // ButterKnife takes one click a frame and re-arms itself with a post: left queued, it would
-        // swallow the clicks of the next test.
-        shadowOf(Looper.getMainLooper()).idle();
+    @Before
+    public void armClicks() throws ReflectiveOperationException {
+        // ButterKnife takes one click a frame and re-arms itself with a post, which Robolectric drops
+        // at the end of a test: re-armed here so the clicks of this test count.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** A tap as a person makes it: more than a second after the last one, then the frame runs. */

@@ -147,6 +147,8 @@ public class CommonWebActivity extends BaseWebActivity {
     @Override
     public void setRefreshAble(boolean enable) {
         loadMoreMessage(enable);
+        // loadMoreMessage always leaves refresh on; the page's choice decides.
+        swipeRefreshLayout.setEnabled(enable);
     }
 
     @Override

@@ -108,10 +108,13 @@ public class Net {
                 BufferedSource source = Okio.buffer(Okio.source(cacheFile));
                 final JSONObject cached = JSON.parseObject(source.readUtf8());
                 source.close();
-                new Handler(Looper.getMainLooper()).post(() -> {
-                    task.result = new Result(cached);
-                    task.onResult(task.result);
-                });
+                // A file that another request is still writing reads empty: no kept answer yet.
+                if (cached != null) {
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        task.result = new Result(cached);
+                        task.onResult(task.result);
+                    });
+                }
             } catch (Exception e) {
                 cacheFile.delete();
             }

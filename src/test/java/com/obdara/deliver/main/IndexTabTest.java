@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
+import com.obdara.deliver.API;
 import com.obdara.deliver.AppHarness;
 import com.obdara.deliver.R;
 import com.obdara.deliver.login.LoginActivity;
@@ -15,11 +16,14 @@ import com.obdara.deliver.login.UserApi;
 import com.obdara.deliver.order.IndexOrderFragment;
 import com.obdara.deliver.user.UserInfoFragment;
 
+import net.duohuo.core.ioc.Ioc;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 public class IndexTabTest extends AppHarness {
 
@@ -51,6 +55,6 @@ public class IndexTabTest extends AppHarness {
         click(((ViewGroup) tabs.findViewById(R.id.tab_bar)).getChildAt(1));
         waitFor(() -> !UserApi.checkLogin());
         assertEquals(LoginActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(call("_stub/captcha").isEmpty());
+        assertTrue(Ioc.get(CookieJar.class).loadForRequest(HttpUrl.get(API.baseUrl)).isEmpty());
     }
 }
