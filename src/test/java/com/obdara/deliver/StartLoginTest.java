@@ -1,7 +1,6 @@
 package com.obdara.deliver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 1 and 2: the start (privacy consent, then login or the tabs) and the login by SMS code. */
 public class StartLoginTest extends AppHarness {
 
+    // Job 1: privacy consent on the first start, then login or the tabs by the saved login.
     @Test
     public void firstStartAsksConsentThenOpensLogin() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -51,6 +51,7 @@ public class StartLoginTest extends AppHarness {
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 
+    // Job 2: phone, picture captcha (wrong, refreshed, right), SMS code (resent), then the tabs.
     @Test
     public void logInWithCaptchaAndSmsCode() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -77,6 +78,15 @@ public class StartLoginTest extends AppHarness {
         assertEquals(ValidatePhoneCodeActivity.class.getName(), toCode.getComponent().getClassName());
 
         ValidatePhoneCodeActivity codeScreen = Robolectric.buildActivity(ValidatePhoneCodeActivity.class, toCode).setup().get();
+        waitFor(() -> ((TextView) codeScreen.findViewById(R.id.tips)).getText().toString().equals("后重发"));
+        // Resending the code passes a new picture check first.
+        click(codeScreen.findViewById(R.id.tips));
+        PopupWindow resend = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        resend.getContentView().findViewById(R.id.piccode).onVisibilityAggregated(true);
+        waitFor(() -> !call("_stub/captcha").isEmpty());
+        ((TextView) resend.getContentView().findViewById(R.id.edit)).setText(call("_stub/captcha"));
+        click(resend.getContentView().findViewById(R.id.determine));
+        waitFor(() -> !resend.isShowing());
         VerificationCodeView codeView = codeScreen.findViewById(R.id.codeview);
         String sms = call("_stub/sms?phone=" + APPROVED);
         for (int i = 0; i < sms.length(); i++) {
