@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.obdara.deliver.common.util.OnClickUtil;
 import com.obdara.deliver.login.UserApi;
+import com.obdara.deliver.order.IndexOrderFragment;
 
 import net.duohuo.core.ioc.Ioc;
 
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -53,13 +57,22 @@ public abstract class AppHarness {
         server.reset();
     }
 
+    /** What a new process starts with, though Robolectric keeps the statics from test to test. */
     @Before
-    public void armClicks() throws ReflectiveOperationException {
-        // ButterKnife takes one click a frame and re-arms itself with a post, which Robolectric drops
-        // at the end of a test: re-armed here so the clicks of this test count.
+    public void newProcess() throws ReflectiveOperationException {
+        IndexOrderFragment.staatus = "2";
+        IndexOrderFragment.bind = false;
+        IndexOrderFragment.auditStatus = 1;
+        IndexOrderFragment.isLocationPermission = false;
+        IndexOrderFragment.lng = IndexOrderFragment.lat = 0;
+        // ButterKnife re-arms its one-click-a-frame guard with a post that Robolectric drops at the
+        // end of a test; FileProvider caches the roots of another test's files folder.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** A tap as a person makes it: more than a second after the last one, then the frame runs. */

@@ -23,7 +23,6 @@ import com.obdara.deliver.order.OrderDetailActivity;
 
 import net.duohuo.core.build.UrlSchemeProxy;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,12 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Job 19: the route of one leg of an order, its distance, and the hand-off to a map app. */
 public class RideRouteTest extends AppHarness {
-
-    @After
-    public void forgetTheFix() {
-        IndexOrderFragment.lat = 0;
-        IndexOrderFragment.lng = 0;
-    }
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

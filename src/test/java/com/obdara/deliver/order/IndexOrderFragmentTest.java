@@ -33,7 +33,6 @@ import net.duohuo.core.adapter.DataPageAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,16 +53,6 @@ public class IndexOrderFragmentTest extends AppHarness {
     final Application app = RuntimeEnvironment.getApplication();
     ActivityController<IndexTabActivity> controller;
     IndexTabActivity activity;
-
-    @Before
-    public void freshProcess() {
-        // The fragment keeps the rider's state in statics; a new process starts from these values.
-        IndexOrderFragment.staatus = "2";
-        IndexOrderFragment.bind = false;
-        IndexOrderFragment.auditStatus = 1;
-        IndexOrderFragment.isLocationPermission = false;
-        IndexOrderFragment.lng = IndexOrderFragment.lat = 0;
-    }
 
     // Job 6: without permission the tabs and the switch send the rider to the settings; back with it, a fix loads the lists.
     @Test
@@ -176,7 +165,7 @@ public class IndexOrderFragmentTest extends AppHarness {
 
     // Rules: the audit states' status views, and a rider who is unbound or not approved cannot switch to work.
     @Test
-    public void auditStatesAndWorkRefusals() {
+    public void auditStatesAndWorkRefusals() throws Exception {
         login(UNBOUND);
         grant();
         IndexOrderFragment f = open();
@@ -187,7 +176,7 @@ public class IndexOrderFragmentTest extends AppHarness {
         assertNotNull(codePopup());
 
         close();
-        freshProcess();
+        newProcess();
         login(REVIEWING);
         IndexOrderFragment r = open();
         fix(r);
@@ -200,7 +189,7 @@ public class IndexOrderFragmentTest extends AppHarness {
         assertEquals("2", workStatus());
 
         close();
-        freshProcess();
+        newProcess();
         login(REJECTED);
         IndexOrderFragment j = open();
         fix(j);

@@ -28,7 +28,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obdara.deliver.API;
@@ -59,7 +58,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.FutureTask;
 
 /** Jobs 28, 29 and issue 10: the in-app web page and its page-script bridge, driven as a page drives the WebView. */
@@ -72,11 +70,7 @@ public class WebPageTest extends AppHarness {
     private ShadowWebView page;
 
     @Before
-    public void openPage() throws Exception {
-        // FileProvider caches its roots statically, but each Robolectric test has its own files folder.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    public void openPage() {
         open();
     }
 
