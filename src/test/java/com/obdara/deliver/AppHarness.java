@@ -15,6 +15,7 @@ import com.obdara.deliver.order.IndexOrderFragment;
 
 import net.duohuo.core.ioc.Ioc;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -84,9 +86,15 @@ public abstract class AppHarness {
 
     /** Idles the main looper until the condition holds, for at most 10 s. */
     public static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, true);
+    }
+
+    private static void waitFor(BooleanSupplier condition, boolean idle) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (idle) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -125,9 +133,37 @@ public abstract class AppHarness {
         return call("_stub/sms?phone=" + phone);
     }
 
-    /** Logs this rider in through the app's UserApi, as the login screen does after the SMS code. */
+    /**
+     * Logs this rider in through the app's UserApi, as the login screen does after the SMS code, and
+     * waits for this login's own answer (a rider logged in before already passes checkLogin). The
+     * calls still under way go first: the login ends their session, so their answers would come
+     * back "登录已失效" and log this rider out again.
+     */
     public static void login(String phone) {
-        new UserApi(RuntimeEnvironment.getApplication()).loginByPhone(phone, smsCode(phone), "phoneLogin", null);
-        waitFor(UserApi::checkLogin);
+        waitFor(AppHarness::noCalls);
+        boolean[] in = {false};
+        new UserApi(RuntimeEnvironment.getApplication()).loginByPhone(phone, smsCode(phone), "phoneLogin", new UserApi.LoginCallBack() {
+            @Override
+            public void onLogin() {
+                in[0] = true;
+            }
+        });
+        waitFor(() -> in[0]);
+    }
+
+    /**
+     * A call still under way at the end of a test would be answered by the next test's reset server
+     * ("登录已失效") on the shared main looper, where it clears that test's cookies and closes its
+     * screens. Once they are all answered (without idling: the screens may be gone), Robolectric drops
+     * the posted answers with this test.
+     */
+    @After
+    public void endCalls() {
+        waitFor(AppHarness::noCalls, false);
+    }
+
+    private static boolean noCalls() {
+        Dispatcher calls = Ioc.get(OkHttpClient.class).dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 }
