@@ -10,11 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -218,12 +215,7 @@ public class IndexOrderFragmentTest extends AppHarness {
 
     /** A GPS fix; waits until the rider's state is loaded and the three lists are built. */
     private void fix(IndexOrderFragment f) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLongitude(120.15507);
-        l.setLatitude(30.274085);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        gpsFix();
         waitFor(() -> f.userInfo != null && f.distributionFragment.getView() != null);
     }
 

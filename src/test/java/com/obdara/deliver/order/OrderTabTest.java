@@ -9,10 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -226,10 +223,7 @@ public class OrderTabTest extends AppHarness {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         screen = Robolectric.buildActivity(IndexTabActivity.class).setup();
         activity = screen.get();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLongitude(120.15507);
-        fix.setLatitude(30.274085);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        gpsFix();
         tab = (IndexOrderFragment) activity.getSupportFragmentManager().findFragmentByTag("tab0");
         waitFor(() -> !ids(grab()).isEmpty() && !ids(pickUp()).isEmpty() && !ids(delivering()).isEmpty());
     }
