@@ -80,6 +80,13 @@ public abstract class AppHarness {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
+    /** The app's process ends and starts again: new statics and app objects (cookie jar, client), the same storage. */
+    public void restartApp() throws ReflectiveOperationException {
+        waitFor(AppHarness::noCalls);
+        newProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
     /** The rider's phone gets a GPS fix, as the host's location provider hands it on. */
     public static void gpsFix() {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -176,7 +183,7 @@ public abstract class AppHarness {
         waitFor(AppHarness::noCalls, false);
     }
 
-    private static boolean noCalls() {
+    protected static boolean noCalls() {
         Dispatcher calls = Ioc.get(OkHttpClient.class).dispatcher();
         return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }

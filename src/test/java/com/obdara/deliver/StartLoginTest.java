@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,7 +31,7 @@ public class StartLoginTest extends AppHarness {
 
     // Job 1: privacy consent on the first start, then login or the tabs by the saved login.
     @Test
-    public void firstStartAsksConsentThenOpensLogin() {
+    public void firstStartAsksConsentThenOpensLogin() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -39,8 +41,32 @@ public class StartLoginTest extends AppHarness {
 
         // Agreed once: the next start asks nothing and, logged in, goes to the tabs.
         login(APPROVED);
-        Activity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(IndexTabActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(IndexTabActivity.class.getName(), launch());
+
+        // Issue 13: after a restart the kept session still opens the rider's own personal centre.
+        restartApp();
+        assertEquals(IndexTabActivity.class.getName(), launch());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        IndexTabActivity tabs = Robolectric.buildActivity(IndexTabActivity.class).setup().get();
+        click(((ViewGroup) tabs.findViewById(R.id.tab_bar)).getChildAt(1));
+        TextView name = tabs.findViewById(R.id.user_name);
+        waitFor(() -> name.getText().toString().equals("王师傅") && noCalls());
+        assertTrue(UserApi.checkLogin());
+        // Logged out, the next start opens the login screen.
+        new UserApi(tabs).logout();
+        waitFor(() -> !UserApi.checkLogin());
+        restartApp();
+        assertEquals(LoginActivity.class.getName(), launch());
+    }
+
+    /** The launcher, agreed to if it asks: the screen it opens. */
+    private static String launch() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent.isShowing()) {
+            click(consent.findViewById(R.id.confirm));
+        }
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test

@@ -919,8 +919,8 @@ public class IndexOrderFragment extends TabFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Listeners are keyed by the class's simple name and removed in onStop(), so refresh
-        // events are handled only between onResume() and onStop().
+        // Listeners are keyed by the class's simple name and removed in onStop(); refresh events
+        // fired while stopped are handled once here, on the next onResume().
         bus.registerListener(API.Event.RefreshAll, getClass().getSimpleName(), new OnEventListener() {
             @Override
             public boolean doInUI(Event event) {

@@ -1,20 +1,50 @@
 package com.obdara.deliver.web;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import net.duohuo.core.ioc.Ioc;
+
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 /**
- * In-memory cookie store shared by every request; the server session lives here until
- * clearCookie() or the process ends.
+ * Cookie store shared by every request, kept in the app's SharedPreferences: the server session
+ * lives here, across restarts of the app, until clearCookie().
  */
 public class SimpleCookieJar implements CookieJar {
 
     private final List<Cookie> cookies = new ArrayList<>();
+
+    public SimpleCookieJar() {
+        // Each kept cookie is "domain<TAB>Set-Cookie value".
+        for (String kept : preferences().getStringSet("cookies", new HashSet<>())) {
+            String[] parts = kept.split("\t", 2);
+            Cookie cookie = Cookie.parse(new HttpUrl.Builder().scheme("http").host(parts[0]).build(), parts[1]);
+            if (cookie != null) {
+                cookies.add(cookie);
+            }
+        }
+    }
+
+    private SharedPreferences preferences() {
+        return Ioc.getApplicationContext().getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
+    }
+
+    private void keep() {
+        Set<String> kept = new HashSet<>();
+        for (Cookie cookie : cookies) {
+            kept.add(cookie.domain() + "\t" + cookie);
+        }
+        preferences().edit().putStringSet("cookies", kept).commit();
+    }
 
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> list) {
@@ -29,6 +59,7 @@ public class SimpleCookieJar implements CookieJar {
             }
             cookies.add(cookie);
         }
+        keep();
     }
 
     @Override
@@ -49,5 +80,6 @@ public class SimpleCookieJar implements CookieJar {
 
     public synchronized void clearCookie() {
         cookies.clear();
+        keep();
     }
 }

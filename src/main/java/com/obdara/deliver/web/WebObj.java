@@ -2,6 +2,8 @@ package com.obdara.deliver.web;
 
 import android.webkit.JavascriptInterface;
 
+import com.obdara.deliver.common.util.PermissionsChecker;
+
 /**
  * Bridge exposed to page scripts as "duoyunlivehelper". Every call runs on the UI thread.
  */
@@ -38,7 +40,11 @@ public class WebObj {
 
     @JavascriptInterface
     public void getPicFromCamera() {
-        activity.runOnUiThread(() -> activity.picUpload().getPicFromCamera());
+        activity.runOnUiThread(() -> {
+            if (new PermissionsChecker(activity).hasCameraPermission(activity)) {
+                activity.picUpload().getPicFromCamera();
+            }
+        });
     }
 
     @JavascriptInterface
@@ -48,7 +54,7 @@ public class WebObj {
 
     @JavascriptInterface
     public void webViewGoback() {
-        activity.runOnUiThread(activity::webViewGoback);
+        activity.runOnUiThread(activity::onBackPressed);
     }
 
     @JavascriptInterface

@@ -22,6 +22,7 @@ import net.duohuo.core.util.FileUtil;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Cookie;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -102,7 +103,7 @@ public class Net {
     private void send(Request.Builder builder, final Task<Result> task) {
         final NetInterceptor interceptor = Ioc.get(NetInterceptor.class);
         interceptor.onRequest(builder);
-        final File cacheFile = cache ? cacheFile() : null;
+        final File cacheFile = cache ? cacheFile(builder.build().url()) : null;
         if (cacheFile != null && cacheFile.exists()) {
             try {
                 BufferedSource source = Okio.buffer(Okio.source(cacheFile));
@@ -150,11 +151,15 @@ public class Net {
         });
     }
 
-    private File cacheFile() {
+    private File cacheFile(HttpUrl requestUrl) {
         File dir = FileUtil.getExternalFilesDir(Constants.FILE_CACHE_NET);
         StringBuilder key = new StringBuilder(url);
         for (Map.Entry<String, String> e : params.entrySet()) {
             key.append('&').append(e.getKey()).append('=').append(e.getValue());
+        }
+        // A kept answer belongs to the session (the cookies) it was fetched in.
+        for (Cookie cookie : Ioc.get(OkHttpClient.class).cookieJar().loadForRequest(requestUrl)) {
+            key.append(';').append(cookie.name()).append('=').append(cookie.value());
         }
         return new File(dir, ByteString.encodeUtf8(key.toString()).md5().hex());
     }

@@ -255,7 +255,7 @@ public class IndexOrderFragmentTest extends AppHarness {
     }
 
     /** The three badges' texts, empty where hidden, once the titles' deferred (500 ms) rebuild has run. */
-    private static String badges(IndexOrderFragment f) {
+    static String badges(IndexOrderFragment f) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         List<String> texts = new ArrayList<>();
         collectBadges(f.magicIndicator, texts);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.obdara.deliver.AppHarness;
 import com.obdara.deliver.R;
+import com.obdara.deliver.login.UserApi;
 
 import net.duohuo.core.build.UrlSchemeProxy;
 
@@ -95,5 +96,13 @@ public class OrderDetailTest extends AppHarness {
         assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("1006", open.getStringExtra("id"));
         assertEquals("4", open.getStringExtra("type"));
+
+        // Issue 13: the next rider on this phone gets their own history, not the last rider's kept one.
+        new UserApi(history).logout();
+        waitFor(() -> !UserApi.checkLogin());
+        login(REVIEWING);
+        HistoryOrderlActivity theirs = Robolectric.buildActivity(HistoryOrderlActivity.class).setup().get();
+        waitFor(AppHarness::noCalls);
+        assertEquals("历史订单", text(theirs.getWindow().getDecorView(), R.id.navi_title));
     }
 }

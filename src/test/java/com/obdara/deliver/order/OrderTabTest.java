@@ -95,18 +95,40 @@ public class OrderTabTest extends AppHarness {
         assertEquals(Arrays.asList("1002", "1003"), ids(grab()));
     }
 
-    // Job 12 from the detail screen: "立即抢单" grabs the order and the screen closes.
+    // Job 12 from the detail screen: "立即抢单" grabs the order and the screen closes. Issue 14: the
+    // tab stopped beneath it hears the refresh when it comes back, as after a pickup and a delivery there.
     @Test
-    public void grabFromDetailScreen() {
+    public void grabPickupAndDeliveryFromDetailScreen() {
         openOrderTab();
-        click(row(grab(), "1003").findViewById(R.id.item));
-        screen.pause().stop();
-        OrderDetailActivity detail = detail(shadowOf(activity).getNextStartedActivity());
+        OrderDetailActivity detail = detailOverTab(row(grab(), "1003"));
         assertEquals("立即抢单", text(detail, R.id.confirm));
         click(detail.findViewById(R.id.confirm));
         click(dialog("您已成功接单，是否查看具体取货位置？").findViewById(R.id.cancel));
         assertTrue(detail.isFinishing());
         assertEquals("2", JSON.parseObject(call("api/order/loadOrderDetail?order_id=1003")).getJSONObject("order").getString("status"));
+        screen.restart().resume();
+        waitFor(() -> ids(pickUp()).equals(Arrays.asList("1003", "1004")) && "2,2,1".equals(IndexOrderFragmentTest.badges(tab)));
+
+        detail = detailOverTab(row(pickUp(), "1004"));
+        click(detail.findViewById(R.id.confirm));
+        click(dialog("您已确认取货，是否查看具体送货位置?").findViewById(R.id.cancel));
+        screen.restart().resume();
+        waitFor(() -> ids(delivering()).equals(Arrays.asList("1004", "1005")) && "2,1,2".equals(IndexOrderFragmentTest.badges(tab)));
+
+        detail = detailOverTab(row(delivering(), "1005"));
+        click(detail.findViewById(R.id.confirm));
+        click(dialog("您确定已将该订单送达至顾客手中了吗？").findViewById(R.id.confirm));
+        waitFor(detail::isFinishing);
+        screen.restart().resume();
+        waitFor(() -> ids(delivering()).equals(Arrays.asList("1004")) && ids(pickUp()).equals(Arrays.asList("1003"))
+                && "2,1,1".equals(IndexOrderFragmentTest.badges(tab)));
+    }
+
+    /** The row's detail screen, with the tab stopped beneath it as on a phone. */
+    private OrderDetailActivity detailOverTab(View row) {
+        click(row.findViewById(R.id.item));
+        screen.pause().stop();
+        return detail(shadowOf(activity).getNextStartedActivity());
     }
 
     // Job 13: the pickup list holds the rider's status-2 orders only.

@@ -253,6 +253,12 @@ public class WebPageTest extends AppHarness {
         controller.resume();
         assertEquals("window.pageAppear && window.pageAppear()", page.getLastEvaluatedJavascript());
 
+        // Issue 15: without the camera permission the page's call asks for it and starts no capture.
+        fromPage("getPicFromCamera");
+        assertEquals(List.of(Manifest.permission.CAMERA), List.of(shadowOf(web).getLastRequestedPermission().requestedPermissions));
+        shadowOf(web).getNextStartedActivityForResult(); // the system's permission dialog
+        assertEquals(null, shadowOf(web).getNextStartedActivityForResult());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         fromPage("getPicFromCamera");
         Intent camera = shadowOf(web).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -275,8 +281,21 @@ public class WebPageTest extends AppHarness {
         assertFalse(swipe.isEnabled());
         fromPage("setRefreshAble", true);
         assertTrue(swipe.isEnabled());
-        fromPage("webViewGoback");
         fromPage("closeWin");
+        assertTrue(web.isFinishing());
+
+        // Issue 15: webViewGoback is the back key: back one page (its title, no 关闭 on the first), then close.
+        open();
+        page.pushEntryToHistory(URL);
+        page.pushEntryToHistory(API.Web.privacyPolicy);
+        fromPage("webViewGoback");
+        assertEquals(1, page.getGoBackInvocations());
+        page.getWebChromeClient().onReceivedTitle(view, "用户协议");
+        page.getWebViewClient().onPageFinished(view, URL);
+        assertEquals("用户协议", ((TextView) web.findViewById(R.id.navi_title)).getText().toString());
+        assertEquals(View.GONE, web.findViewById(R.id.navi_back_text).getVisibility());
+        assertFalse(web.isFinishing());
+        fromPage("webViewGoback");
         assertTrue(web.isFinishing());
     }
 
