@@ -52,5 +52,17 @@ public class EventBusTest extends AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("distribution:" + picked, heard.get(2));
         assertEquals(3, heard.size());
+
+        // Issue 14: fired twice while unregistered, "pickUp" hears it once when it registers again;
+        // a tag that never registered, or one that missed nothing, hears nothing.
+        bus.fireEvent(picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        bus.registerListener(picked, "pickUp", hear(heard, "back"));
+        bus.registerListener(picked, "never", hear(heard, "never"));
+        shadowOf(Looper.getMainLooper()).idle();
+        bus.unregisterListener(picked, "pickUp");
+        bus.registerListener(picked, "pickUp", hear(heard, "again"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("distribution:" + picked, "back:" + picked), heard.subList(3, heard.size()));
     }
 }
