@@ -103,7 +103,8 @@ public class Net {
     private void send(Request.Builder builder, final Task<Result> task) {
         final NetInterceptor interceptor = Ioc.get(NetInterceptor.class);
         interceptor.onRequest(builder);
-        final File cacheFile = cache ? cacheFile(builder.build().url()) : null;
+        Request request = builder.build();
+        final File cacheFile = cache ? cacheFile(request.url()) : null;
         if (cacheFile != null && cacheFile.exists()) {
             try {
                 BufferedSource source = Okio.buffer(Okio.source(cacheFile));
@@ -121,7 +122,7 @@ public class Net {
             }
         }
         final DialogFragment progress = showProgress ? showProgress() : null;
-        Ioc.get(OkHttpClient.class).newCall(builder.build()).enqueue(new Callback() {
+        Ioc.get(OkHttpClient.class).newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(task, null, progress, interceptor);
