@@ -22,7 +22,7 @@ public class API {
             return "";
         }
         if (url.startsWith("/")) {
-            return baseUrl + url;
+            return baseUrl + url.substring(1);
         }
         return url;
     }

@@ -1,5 +1,6 @@
 package com.obdara.deliver;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -65,9 +66,9 @@ public class UrlScheme {
         WeakReference<Context> wContext = new WeakReference<>(context);
         LogUtil.d("net", "link = " + link);
         link = API.fixUrl(link);
+        // The query is split as given; getParamMap decodes each name and value afterwards.
+        String query = link;
         try {
-            // The whole link is decoded once before the query is split, so an encoded %26 or %3D
-            // in a value acts as a separator afterwards.
             link = URLDecoder.decode(link, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -76,15 +77,19 @@ public class UrlScheme {
             if(link.startsWith("http://") || link.startsWith("https://") ||link.startsWith("HTTPS://") || link.startsWith("HTTP://")) {
                 Intent intent = new Intent(wContext.get(), CommonWebActivity.class);
                 intent.putExtra("url", link);
+                if (!(wContext.get() instanceof Activity)) {
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 wContext.get().startActivity(intent);
             }else {
                 // The part before the first "?" selects the target; the query becomes Bundle
                 // extras.
                 String url = StringUtils.substringBefore(link, "?");
-                Bundle bundle = getParamMap(link);
+                Bundle bundle = getParamMap(query);
                 toUrl(wContext.get(), url, bundle);
             }
         } catch (Exception e){
+            e.printStackTrace();
         }
     }
 
@@ -149,8 +154,9 @@ public class UrlScheme {
     }
 
     /**
-     * Example: "a?x=1&y=b=c&z&k=" gives x="1" and y="b=c". "z" and "k=" have no value after
-     * splitting and are dropped, and empty pieces from "&&" are skipped.
+     * Example: "a?x=1&y=b=c&z&k=&n=%26" gives x="1", y="b=c" and n="&". "z" and "k=" have no value
+     * after splitting and are dropped, and empty pieces from "&&" are skipped. Names and values are
+     * decoded after splitting.
      */
     public static Bundle getParamMap(String link) {
         Bundle bundle = new Bundle();
@@ -163,7 +169,11 @@ public class UrlScheme {
             }
             String[] split1 = s.split("=");
             if (split1 != null && split1.length > 1) {
-                bundle.putString(split1[0], StringUtils.join(split1, "=", 1, split1.length));
+                try {
+                    bundle.putString(URLDecoder.decode(split1[0], "UTF-8"), URLDecoder.decode(StringUtils.join(split1, "=", 1, split1.length), "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return bundle;

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -55,6 +56,42 @@ public class StartLoginTest extends AppHarness {
         // Logged out, the next start opens the login screen.
         new UserApi(tabs).logout();
         waitFor(() -> !UserApi.checkLogin());
+        restartApp();
+        assertEquals(LoginActivity.class.getName(), launch());
+    }
+
+    // Issue 19: with no answer from the server, a login or register fails once, and a logout still logs out.
+    @Test
+    public void unansweredLoginFailsOnceAndLogoutStillLogsOut() throws Exception {
+        int[] fails = {0};
+        UserApi.LoginCallBack callBack = new UserApi.LoginCallBack() {
+            @Override
+            public void onLogin() {
+            }
+
+            @Override
+            public void onLoginFail() {
+                fails[0]++;
+            }
+        };
+        login(APPROVED);
+        String phoneLogin = API.User.phoneLogin, register = API.User.register, logout = API.User.logout;
+        API.User.phoneLogin = API.User.register = API.User.logout = "http://127.0.0.1:1/";
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            new UserApi(from).loginByPhone(APPROVED, "1234", "phoneLogin", callBack);
+            new UserApi(from).registerLoginByPhone(APPROVED, "1234", "王师傅", "", callBack);
+            // A call's answer is posted before the call ends.
+            waitFor(AppHarness::noCalls);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, fails[0]);
+            new UserApi(from).logout();
+            waitFor(() -> !UserApi.checkLogin());
+        } finally {
+            API.User.phoneLogin = phoneLogin;
+            API.User.register = register;
+            API.User.logout = logout;
+        }
         restartApp();
         assertEquals(LoginActivity.class.getName(), launch());
     }

@@ -18,6 +18,7 @@ import com.obdara.deliver.web.CommonWebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 31: link routing to the web page, the app's own pages, the dialer and other apps. */
@@ -32,13 +33,20 @@ public class UrlSchemeTest extends AppHarness {
         Intent web = shadowOf(from).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://shop.example/p?q=饭", web.getStringExtra("url"));
+        // Issue 19: a path on the app's own site, and a link opened from outside an activity.
+        UrlScheme.toUrl(from, "/api/privacyPolicy/privacyPolicyHtml");
+        assertEquals(API.baseUrl + "api/privacyPolicy/privacyPolicyHtml", shadowOf(from).getNextStartedActivity().getStringExtra("url"));
+        UrlScheme.toUrl(RuntimeEnvironment.getApplication(), "https://shop.example/p");
+        assertEquals("https://shop.example/p", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
 
         String app = from.getString(R.string.app_code);
-        UrlScheme.toUrl(from, app + "://orderDetail?id=1004&type=2");
+        UrlScheme.toUrl(from, app + "://orderDetail?id=1004&type=2&note=a%26b%3Dc");
         Intent page = shadowOf(from).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("1004", page.getStringExtra("id"));
         assertEquals("2", page.getStringExtra("type"));
+        // Issue 19: an encoded & or = stays inside its value.
+        assertEquals("a&b=c", page.getStringExtra("note"));
         // An unknown page of the app falls back to the default web page.
         UrlScheme.toUrl(from, app + "://nowhere?id=1");
         Intent fallback = shadowOf(from).getNextStartedActivity();

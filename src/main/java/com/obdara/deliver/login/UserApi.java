@@ -78,9 +78,6 @@ public class UserApi {
             @Override
             public void onError() {
                 super.onError();
-                if (loginSuccessCallBack != null) {
-                    loginSuccessCallBack.onLoginFail();
-                }
             }
 
             @Override
@@ -122,9 +119,6 @@ public class UserApi {
             @Override
             public void onError() {
                 super.onError();
-                if (loginSuccessCallBack != null) {
-                    loginSuccessCallBack.onLoginFail();
-                }
             }
 
             @Override
@@ -150,12 +144,12 @@ public class UserApi {
     }
 
 
-    public void login(final LoginCallBack loginSuccessCallBack) {
+    public void login(String account, String password, final LoginCallBack loginSuccessCallBack) {
         this.loginSuccessCallBack = loginSuccessCallBack;
 
-        Net net = Net.url("http://203.0.113.10:80/user_center/api/v1/open/loginByPassword");
-        net.param("account", "13000000000");
-        net.param("password", "PASSWORD_PLACEHOLDER");
+        Net net = Net.url(API.User.loginByPassword);
+        net.param("account", account);
+        net.param("password", password);
         net.param("login_type", "mobile");
         net.post(new Task<Result>() {
             @Override
@@ -202,17 +196,21 @@ public class UserApi {
         net.showProgress(false);
         net.post(new Task<Result>() {
             @Override
-            public void onResult(Result result) {
-                if (result.success()) {
-                    SimpleCookieJar cookieJar = (SimpleCookieJar) Ioc.get(CookieJar.class);
-                    cookieJar.clearCookie();
-                    Ioc.get(EventBus.class).fireEvent(API.Event.logout);
-                    if (preference != null) {
-                        deletePushAlias();
-                        preference.auth = null;
-                        preference.reset();
+            public void onError() {
+                onResult(getResult());
+            }
 
-                    }
+            @Override
+            public void onResult(Result result) {
+                // The rider is logged out here whatever the answer; the login screen already shows.
+                SimpleCookieJar cookieJar = (SimpleCookieJar) Ioc.get(CookieJar.class);
+                cookieJar.clearCookie();
+                Ioc.get(EventBus.class).fireEvent(API.Event.logout);
+                if (preference != null) {
+                    deletePushAlias();
+                    preference.auth = null;
+                    preference.reset();
+
                 }
             }
         });

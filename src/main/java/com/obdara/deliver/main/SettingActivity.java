@@ -124,9 +124,11 @@ public class SettingActivity extends MagBaseActivity {
             @Override
             public void onClick(int which) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    // Clearing runs off the UI thread and exceptions are swallowed. doInUI shows
-                    // 0.0M and the toast without checking what was deleted.
+                    // Clearing runs off the UI thread. doInUI shows 0.0M and the success toast
+                    // unless clearing threw.
                     ThreadWorker.execute(new net.duohuo.core.thread.Task(getActivity()) {
+                        boolean failed;
+
                         @Override
                         public void doInBackground() {
                             super.doInBackground();
@@ -137,11 +139,17 @@ public class SettingActivity extends MagBaseActivity {
                                 FileUtil.deleteDir(FileUtil.getExternalFilesDir("cache_net"));
                                 FileUtil.deleteDir(FileUtil.getExternalFilesDir("webview"));
                             } catch (Exception e) {
+                                failed = true;
                             }
                         }
 
                         @Override
                         public void doInUI(Object transfer, Integer type) {
+                            if (failed) {
+                                cacheSize(0);
+                                SettingActivity.this.showToast("清除失败!");
+                                return;
+                            }
                             cacheSizeV.setText("0.0M");
                             SettingActivity.this.showToast("清除成功!");
                         }
