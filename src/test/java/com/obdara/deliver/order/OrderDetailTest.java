@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
@@ -19,10 +22,13 @@ import com.obdara.deliver.R;
 import com.obdara.deliver.login.UserApi;
 
 import net.duohuo.core.build.UrlSchemeProxy;
+import net.duohuo.core.dialog.IDialog;
+import net.duohuo.core.ioc.Ioc;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 18 and 20: the order detail with its copy button, and the history list with its count. */
@@ -74,6 +80,17 @@ public class OrderDetailTest extends AppHarness {
         click(other.findViewById(R.id.copy));
         assertEquals("订单编号为空不可复制", ShadowToast.getTextOfLatestToast());
         assertEquals("D202505010004", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    // Issue 20: turned while a request runs, the screen keeps its progress message.
+    @Test
+    public void progressKeepsItsMessageWhenTurned() {
+        ActivityController<Activity> turned = Robolectric.buildActivity(Activity.class).setup();
+        Ioc.get(IDialog.class).showProgress(turned.get(), "", "加载中...");
+        turned.recreate();
+        DialogFragment progress = (DialogFragment) turned.get().getFragmentManager().findFragmentByTag("加载中...");
+        ViewGroup box = (ViewGroup) ((ViewGroup) progress.getDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("加载中...", ((TextView) box.getChildAt(1)).getText().toString());
     }
 
     // Job 20: history lists the rider's delivered orders newest first, counts them in the title, opens their detail.

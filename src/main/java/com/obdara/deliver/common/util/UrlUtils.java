@@ -84,7 +84,7 @@ public class UrlUtils {
         }
         for (int i = 0; i < domainList.size(); i++) {
             String pattern = domainList.get(i);
-            if (pattern.contains(url)) {
+            if (url.contains(pattern)) {
                 isWhite = true;
                 break;
             }

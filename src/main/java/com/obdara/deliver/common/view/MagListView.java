@@ -154,6 +154,7 @@ public class MagListView extends ScrollListView implements DataPage.OnLoadSucces
                     // The value is positive when the finger moves up. For example, going from 500
                     // to 460 gives 40.
                     int deltaY = mLastMotionY - y;
+                    mLastMotionY = y;
                     LogUtil.i("zmh", "deltaY：  " + deltaY);
                     // If the parent consumes the pre-scroll, the event stops here and the list
                     // does not scroll.

@@ -145,9 +145,13 @@ public class ScrollListView extends ListView {
                     // positive move.
                     float move = -(ev.getY() - starty);
                     if (move > 0) {
-                        setSelection(getBottom());
+                        setSelection(getCount() - 1);
                         onUpdateBottom(moveToProcess(move));
                     }
+                } else {
+                    // Away from both edges the start point follows the finger, so a pull counts
+                    // from where the list reached its edge.
+                    starty = ev.getY();
                 }
 
 
@@ -159,12 +163,12 @@ public class ScrollListView extends ListView {
                 // isTop() no longer holds.
                 if (isTop() || lastupprocess > 0) {
                     float move = ev.getY() - starty;
-                    lastupprocess = 0;
                     onTopUp(moveToProcess(move));
+                    lastupprocess = 0;
                 } else if (isBottom() || lastbottomprocess > 0) {
                     float move = -(ev.getY() - starty);
-                    lastbottomprocess = 0;
                     onBottomUp(moveToProcess(move));
+                    lastbottomprocess = 0;
 
                 }
 

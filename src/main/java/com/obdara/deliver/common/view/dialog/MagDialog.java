@@ -43,7 +43,7 @@ public class MagDialog extends DialogImpl {
     @Override
     public Dialog showDialog(Context context, CharSequence title, CharSequence msg, boolean gone, CharSequence positiveButton, DialogCallBack callBack) {
         MsgDialog dialog = new MsgDialog(context,
-                title, msg, gone, callBack);
+                title, gone, msg, callBack);
 
         // An empty negative label makes MsgDialog hide that button, leaving only the positive one.
         dialog.setButtons("", positiveButton);

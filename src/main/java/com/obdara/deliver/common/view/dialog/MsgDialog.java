@@ -41,7 +41,7 @@ public class MsgDialog extends AlertDialog {
         this.content = content;
         this.title = title;
         this.dialogCallBack = dialogCallBack;
-        setCancelable(false);
+        setCancelable(cancelable);
     }
 
 

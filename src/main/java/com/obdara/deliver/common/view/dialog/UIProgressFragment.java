@@ -14,10 +14,17 @@ public class UIProgressFragment extends DialogFragment {
 
     public void setMsg(CharSequence msg) {
         this.msg = msg;
+        // Kept in the arguments, which a fragment that the system recreates gets back.
+        Bundle args = new Bundle();
+        args.putCharSequence("msg", msg);
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            msg = getArguments().getCharSequence("msg");
+        }
         return new UIProgressDialog(getActivity(), msg);
     }
 

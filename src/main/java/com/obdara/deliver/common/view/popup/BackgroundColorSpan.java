@@ -55,9 +55,10 @@ public class BackgroundColorSpan extends ReplacementSpan {
     }
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        // Measured with the paint as passed in, before draw sets 10sp and without the 12dp
-        // padding.
-        return (int) paint.measureText(text, start, end);
+        // Measured at the 10sp that draw sets, plus the 12dp that the rectangle adds.
+        Paint measure = new Paint(paint);
+        measure.setTextSize(sp2px(10));
+        return (int) measure.measureText(text, start, end) + IUtil.dip2px(context, 12);
     }
     private int sp2px(int sp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());

@@ -27,12 +27,20 @@ public class CodePopWindow extends DialogFragment {
     String hint;
 
     /**
-     * The values are only stored here; they are applied in onActivityCreated once the views are
-     * bound.
+     * The values are stored here and in the arguments; they are applied in onActivityCreated once
+     * the views are bound.
      */
     public CodePopWindow(String title,String hint){
         this.title = title;
         this.hint = hint;
+        // Kept in the arguments, which a fragment that the system recreates gets back.
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("hint", hint);
+        setArguments(args);
+    }
+
+    public CodePopWindow() {
     }
 
     @BindView(R.id.title)
@@ -55,6 +63,8 @@ public class CodePopWindow extends DialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The views are bound in onCreateView, so their text can only be set from here on.
+        title = getArguments().getString("title");
+        hint = getArguments().getString("hint");
         titleV.setText(title);
         editV.setHint(hint);
     }

@@ -49,8 +49,8 @@ public class CustomPopupMenu extends PopupWindow {
     }
 
     public void show() {
-        // Shown at the top with no offset; a tap on layout dismisses it.
-        showAtLocation(layoutV, Gravity.TOP,0,0);
+        // Shown at the top of the activity's window with no offset; a tap on layout dismisses it.
+        showAtLocation(mActivity.getWindow().getDecorView(), Gravity.TOP,0,0);
     }
 
     @OnClick(R.id.layout)
