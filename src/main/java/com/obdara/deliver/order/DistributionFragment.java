@@ -47,6 +47,9 @@ public class DistributionFragment extends TabFragment {
         this.indexOrderFragment = indexOrderFragment;
     }
 
+    public DistributionFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return LayoutInflater.from(getActivity()).inflate(R.layout.common_layout, null);

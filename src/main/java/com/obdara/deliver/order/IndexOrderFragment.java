@@ -447,6 +447,10 @@ public class IndexOrderFragment extends TabFragment {
                                                     staatus = "1";
                                                 }
                                                 if (staatus.equals("1")) {
+                                                    // Uploads stopped by an earlier switch to rest start again.
+                                                    if (timer == null) {
+                                                        updateLocation();
+                                                    }
                                                     if (orderGrabbingFragment != null && isLocationPermission) {
                                                         orderGrabbingFragment.init();
                                                     }
@@ -470,7 +474,7 @@ public class IndexOrderFragment extends TabFragment {
                                                     }
 
                                                     // Coordinate uploads stop while resting. They
-                                                    // restart only when initViewData() runs again.
+                                                    // restart on the switch back to working.
                                                     if (timer != null) {
                                                         timer.cancel();
                                                         timer = null;
@@ -560,6 +564,10 @@ public class IndexOrderFragment extends TabFragment {
 
     public void getLocation() {
         if (isLocationPermission) {
+            // A client that a refresh before the first fix left running is released first.
+            if (mlocationClient != null) {
+                mlocationClient.onDestroy();
+            }
             mlocationClient = new AMapLocationClient(getContext());
 
 
@@ -764,7 +772,7 @@ public class IndexOrderFragment extends TabFragment {
 
         ViewPagerHelper.bind(magicIndicator, viewPager);
 
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int arg0) {
 
@@ -968,11 +976,14 @@ public class IndexOrderFragment extends TabFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops coordinate uploads once the fragment is destroyed, since the Timer thread would
-        // otherwise keep running.
+        // Stops coordinate uploads and location fixes once the fragment is destroyed, since the
+        // Timer thread and the location client would otherwise keep running.
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
         }
 
     }

@@ -38,6 +38,9 @@ public class OrderGrabbingFragment extends TabFragment {
         this.indexOrderFragment = indexOrderFragment;
     }
 
+    public OrderGrabbingFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.common_layout, null);

@@ -40,6 +40,9 @@ public class PickUpFragment extends TabFragment {
         this.indexOrderFragment = indexOrderFragment;
     }
 
+    public PickUpFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.common_layout, null);

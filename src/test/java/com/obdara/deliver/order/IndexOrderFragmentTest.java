@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -86,6 +88,10 @@ public class IndexOrderFragmentTest extends AppHarness {
         IndexOrderFragment f = open();
         idle();
         assertNull(f.userInfo);
+        // Issue 21: a refresh before the first fix keeps one location client, which ends with the tab.
+        f.onRefresh();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
         fix(f);
         assertEquals("1", f.userInfo.getUserId());
         assertEquals("休息中", f.btnShowMenuV.getText().toString());
@@ -95,6 +101,7 @@ public class IndexOrderFragmentTest extends AppHarness {
         assertNotNull(f.timer);
         close();
         assertNull(f.timer);
+        assertEquals(0, shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
     }
 
     // Job 8: the site code popup refuses an empty code and binds a known one.
@@ -125,6 +132,23 @@ public class IndexOrderFragmentTest extends AppHarness {
         assertEquals(app.getString(R.string.status), emptyText(f.orderGrabbingFragment.toApplyV));
     }
 
+    // Issue 21: the screen turns with the site code popup open: the popup and the lists come back.
+    @Test
+    public void turnedWithTheBindPopupOpen() {
+        login(UNBOUND);
+        grant();
+        IndexOrderFragment f = open();
+        fix(f);
+        f.orderGrabbingFragment.toApplyV.performClick();
+        codePopup();
+        controller.recreate();
+        activity = controller.get();
+        DialogFragment popup = codePopup();
+        assertEquals("绑定平台标识码", ((TextView) popup.getDialog().findViewById(R.id.title)).getText().toString());
+        IndexOrderFragment turned = (IndexOrderFragment) activity.getSupportFragmentManager().findFragmentByTag("tab0");
+        assertTrue(turned.getChildFragmentManager().getFragments().stream().anyMatch(page -> page instanceof DistributionFragment));
+    }
+
     // Job 9: an approved rider switches to work (the lists load) and back to rest (status views, uploads stop).
     @Test
     public void approvedRiderSwitchesWorkAndRest() {
@@ -140,6 +164,9 @@ public class IndexOrderFragmentTest extends AppHarness {
         assertEquals(app.getString(R.string.status), emptyText(f.orderGrabbingFragment.toApplyV));
         assertNull(f.timer);
         assertEquals("2", workStatus());
+        // Issue 21: back at work, the position goes up again.
+        switchTo(f, "工作中", "您确定要切换为工作状态吗？");
+        assertNotNull(f.timer);
     }
 
     // Job 10: each tab title carries the count of its list while the rider works.

@@ -86,6 +86,9 @@ public class OrderGrabbingDataView extends DataView<OrderGrabbingItem> {
     @BindView(R.id.orange_view)
     View orangeViewV;
 
+    // The countdown's attach listener for the item bound last; a rebound row drops it.
+    View.OnAttachStateChangeListener attachListener;
+
     /**
      * The shape calls must come after setView, because the views they style come from the inflated
      * layout.
@@ -119,6 +122,7 @@ public class OrderGrabbingDataView extends DataView<OrderGrabbingItem> {
         giveTitleV.setText(item.getReceiveUserAddress());
 
 
+        countdownViewV.removeOnAttachStateChangeListener(attachListener);
         // A positive getCountDown() is a deadline in epoch seconds. Zero means there is no
         // countdown or it already ran out, and onEnd sets it to 0 for that reason.
         if(item.getCountDown()>0){
@@ -161,7 +165,7 @@ public class OrderGrabbingDataView extends DataView<OrderGrabbingItem> {
             });
             // Remaining time is recomputed from the clock on reattach, so time spent off screen
             // still counts. Detaching stops the ticking.
-            countdownViewV.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            attachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View view) {
                     countdownViewV.start(item.getCountDown() * 1000 - System.currentTimeMillis());
@@ -170,7 +174,8 @@ public class OrderGrabbingDataView extends DataView<OrderGrabbingItem> {
                 public void onViewDetachedFromWindow(View view) {
                     countdownViewV.stop();
                 }
-            });
+            };
+            countdownViewV.addOnAttachStateChangeListener(attachListener);
 
         }else{
             robTextLeftV.setText("抢单");
