@@ -190,7 +190,7 @@ public class UserInfoFragment extends TabFragment {
     @OnClick({R.id.user_head})
     public void userHeadClick() {
         // The camera writes to headFile and a gallery pick is copied there; PicUpload's helper
-        // then reads it as a small base64 PNG.
+        // then reads it as a small base64 JPEG.
         headFile = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "take_photo/head.jpg");
         headFile.getParentFile().mkdirs();
         ActionSheet actionSheet = new ActionSheet(getActivity());
@@ -231,7 +231,7 @@ public class UserInfoFragment extends TabFragment {
             return;
         }
         Net net = Net.url(API.User.changeNameHead);
-        net.param("head", "data:image/png;base64," + base64);
+        net.param("head", "data:image/jpg;base64," + base64);
         net.post(new Task<Result>() {
             @Override
             public void onResult(Result result) {

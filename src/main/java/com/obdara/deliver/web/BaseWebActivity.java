@@ -260,6 +260,7 @@ public class BaseWebActivity extends MagBaseActivity implements MagBizWebView.We
             String lastHistoryUrl = loadHistoryUrls.get(loadHistoryUrls.size() - 1);
             if (lastHistoryUrl.contains("error.html")) {
                 super.onBackPressed();
+                return;
             }
         }
         webView.copyBackForwardList();
@@ -363,7 +364,7 @@ public class BaseWebActivity extends MagBaseActivity implements MagBizWebView.We
         } else {
             // Any other request code goes to PicUpload, but only if picUpload() has created it.
             if (picUpload != null) {
-                picUpload.onActivityResult(requestCode, requestCode, data);
+                picUpload.onActivityResult(requestCode, resultCode, data);
             }
 
         }
@@ -442,7 +443,11 @@ public class BaseWebActivity extends MagBaseActivity implements MagBizWebView.We
                 switch (item) {
                     case 0:
                         // 拍照
-                        if (!new PermissionsChecker(getActivity()).hasCameraPermission(getActivity())) return;
+                        // Without the permission the sheet's dismiss answers the page with nothing.
+                        if (!new PermissionsChecker(getActivity()).hasCameraPermission(getActivity())) {
+                            hasSelect = false;
+                            return;
+                        }
                         // Photos go to the app's external pictures folder under take_photo, one
                         // file per shot named by the current time in milliseconds.
                         File takePhotoPath = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "take_photo");

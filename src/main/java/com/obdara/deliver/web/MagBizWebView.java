@@ -316,9 +316,10 @@ public class MagBizWebView extends AbstractBizWebView implements NestedScrolling
                     }
 
                     int y = (int) ev.getY();
-                    // mLastMotionY is set only at gesture start, so dy is the total travel since
-                    // then. For example, 500 at start and 470 now gives dy = 30 (finger moved up).
+                    // dy is the travel since the last move. For example, 500 then and 470 now gives
+                    // dy = 30 (finger moved up).
                     int dy = mLastMotionY - y;
+                    mLastMotionY = y;
 
                     // If the parent consumes part of the pre-scroll, the web view does not see
                     // this move at all.

@@ -158,8 +158,8 @@ public class PicUpload {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The picker returns a JSON array of paths under "result". Mediatype 2 means video, and
-        // only the first path is used. Otherwise every path is compressed. Any exception here is
-        // dropped silently.
+        // only the first path is used. Otherwise every path is compressed. Any exception here
+        // shows a toast.
         if (requestCode == code_image_came_video) {
             try {
                 String jsonArray = data.getStringExtra("result");
@@ -175,6 +175,7 @@ public class PicUpload {
                     }
                 }
             } catch (Exception e) {
+                showToast("拍照出现异常");
             }
         } else if (requestCode == code_image_came) {
             // picTemp is empty unless getPicFromCamera ran earlier on this instance.
@@ -217,11 +218,11 @@ public class PicUpload {
             // An empty string tells uploadPic that decoding failed.
             return "";
         }
-        ImageUtil.zoomBitmap(bitmap, 50, 50);
+        bitmap = ImageUtil.zoomBitmap(bitmap, 50, 50);
         StringBuffer strBase64 = new StringBuffer();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 30, baos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
             baos.flush();
             baos.close();
             // NO_WRAP keeps the base64 text on one line, so it can be appended to the data URI

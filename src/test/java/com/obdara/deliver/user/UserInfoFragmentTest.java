@@ -141,7 +141,7 @@ public class UserInfoFragmentTest extends AppHarness {
     // Width of the picture the server keeps as the head.
     private static int sentWidth() {
         String head = userHome("head");
-        assertTrue(head.startsWith("data:image/png;base64,"));
+        assertTrue(head.startsWith("data:image/jpg;base64,"));
         byte[] sent = Base64.decode(head.substring(head.indexOf(',') + 1), Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth();
     }
@@ -157,7 +157,7 @@ public class UserInfoFragmentTest extends AppHarness {
         return shadowOf(tabs).getNextStartedActivityForResult().intent;
     }
 
-    // Job 23: a camera photo becomes a small base64 PNG sent as the head, and the avatar reloads.
+    // Job 23: a camera photo becomes a small base64 JPEG sent as the head, and the avatar reloads.
     @Test
     public void changeAvatarWithCamera() throws Exception {
         UserInfoFragment my = openMyTab(APPROVED);
@@ -177,8 +177,8 @@ public class UserInfoFragmentTest extends AppHarness {
         shadowOf(tabs).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor(() -> my.userInfo.getHead().startsWith("data:"));
         assertEquals(userHome("head"), my.userInfo.getHead());
-        // Sampled down by halves while it stays at least 100 px wide.
-        assertEquals(150, sentWidth());
+        // Scaled down to 50 px.
+        assertEquals(50, sentWidth());
     }
 
     // Job 23: a gallery pick is copied and sent; a cancelled choice or an unreadable one changes nothing.
@@ -215,7 +215,7 @@ public class UserInfoFragmentTest extends AppHarness {
         shadowOf(tabs).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(() -> my.userInfo.getHead().startsWith("data:"));
         assertEquals(userHome("head"), my.userInfo.getHead());
-        assertEquals(60, sentWidth());
+        assertEquals(50, sentWidth());
     }
 
     // Job 24: the earnings row opens the rider's settlement records.

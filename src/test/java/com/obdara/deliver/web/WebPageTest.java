@@ -12,12 +12,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -26,6 +29,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -159,6 +163,15 @@ public class WebPageTest extends AppHarness {
         web.onBackPressed();
         assertEquals(0, page.getGoBackInvocations());
         assertTrue(web.isFinishing());
+
+        // Issue 22: back on the error page closes the screen and takes the page back no further.
+        open();
+        page.pushEntryToHistory(URL);
+        page.pushEntryToHistory(API.Web.privacyPolicy);
+        web.loadUrl(API.baseUrl + "error.html");
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
+        assertEquals(0, page.getGoBackInvocations());
     }
 
     // Job 28: pulling the page down reloads it after 600 ms; a failed load shows 重新加载, which reloads.
@@ -213,6 +226,13 @@ public class WebPageTest extends AppHarness {
         openFileChooser.setAccessible(true);
         List<Uri> answers = new ArrayList<>();
         ValueCallback<Uri> input = answers::add;
+        // Issue 22: 拍照 without the camera permission asks for it and answers the input with nothing.
+        openFileChooser.invoke(chrome, input, "image/*", "");
+        click(((ViewGroup) sheet().findViewById(R.id.actions)).getChildAt(0));
+        assertEquals(List.of(Manifest.permission.CAMERA), List.of(shadowOf(web).getLastRequestedPermission().requestedPermissions));
+        shadowOf(web).getNextStartedActivityForResult(); // the system's permission dialog
+        assertEquals(Arrays.asList((Uri) null), answers);
+        answers.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         openFileChooser.invoke(chrome, input, "image/*", "");
@@ -275,6 +295,10 @@ public class WebPageTest extends AppHarness {
         JSONObject picture = new JSONObject(js.substring(call.length(), js.length() - 1));
         assertTrue(picture.getString("key").matches("\\d+_\\d+"));
         assertTrue(picture.getString("data").matches("data:image/jpg;base64,[A-Za-z0-9+/=]+"));
+        // Issue 22: the picture goes as a 50×50 JPEG.
+        byte[] jpeg = Base64.decode(picture.getString("data").substring("data:image/jpg;base64,".length()), Base64.DEFAULT);
+        assertEquals(0xFFD8, ((jpeg[0] & 0xFF) << 8) | (jpeg[1] & 0xFF));
+        assertEquals(50, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
 
         SwipeRefreshLayout swipe = web.findViewById(R.id.swipe_refresh);
         fromPage("setRefreshAble", false);
@@ -297,6 +321,31 @@ public class WebPageTest extends AppHarness {
         assertFalse(web.isFinishing());
         fromPage("webViewGoback");
         assertTrue(web.isFinishing());
+    }
+
+    // Issue 22: a drag over a nested-scrolling page hands its parent each move's own travel.
+    @Test
+    public void nestedDragHandsOnEachMove() {
+        List<Integer> handed = new ArrayList<>();
+        FrameLayout parent = new FrameLayout(web) {
+            @Override
+            public boolean onStartNestedScroll(View child, View target, int axes) {
+                return true;
+            }
+
+            @Override
+            public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
+                handed.add(dy);
+            }
+        };
+        MagBizWebView drag = new MagBizWebView(web);
+        parent.addView(drag);
+        drag.isNestedScrolling(true);
+        drag.setNestedScrollingEnabled(true);
+        drag.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        drag.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 490, 0));
+        drag.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 0, 480, 0));
+        assertEquals(List.of(10, 10), handed);
     }
 
     /** The answer of the system's permission dialog to the last request. */
