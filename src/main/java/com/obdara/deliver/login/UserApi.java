@@ -76,11 +76,6 @@ public class UserApi {
         net.showProgress(false);
         net.post(new LoginTask() {
             @Override
-            public void onError() {
-                super.onError();
-            }
-
-            @Override
             public void onResult(Result result) {
                 if (result.success()) {
                     boolean b = loginSuccess(result);
@@ -116,11 +111,6 @@ public class UserApi {
         net.param("login_type", "mobile");
         net.showProgress(false);
         net.post(new LoginTask() {
-            @Override
-            public void onError() {
-                super.onError();
-            }
-
             @Override
             public void onResult(Result result) {
                 if (result.success()) {
