@@ -27,10 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 2: the start (privacy consent, then login or the tabs) and the login by SMS code. */
+/** The start (privacy consent, then login or the tabs) and the login by SMS code. */
 public class StartLoginTest extends AppHarness {
 
-    // Job 1: privacy consent on the first start, then login or the tabs by the saved login.
+    // Privacy consent on the first start, then login or the tabs by the saved login.
     @Test
     public void firstStartAsksConsentThenOpensLogin() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -44,7 +44,7 @@ public class StartLoginTest extends AppHarness {
         login(APPROVED);
         assertEquals(IndexTabActivity.class.getName(), launch());
 
-        // Issue 13: after a restart the kept session still opens the rider's own personal centre.
+        // After a restart the kept session still opens the rider's own personal centre.
         restartApp();
         assertEquals(IndexTabActivity.class.getName(), launch());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -60,7 +60,7 @@ public class StartLoginTest extends AppHarness {
         assertEquals(LoginActivity.class.getName(), launch());
     }
 
-    // Issue 19: with no answer from the server, a login or register fails once, and a logout still logs out.
+    // With no answer from the server, a login or register fails once, and a logout still logs out.
     @Test
     public void unansweredLoginFailsOnceAndLogoutStillLogsOut() throws Exception {
         int[] fails = {0};
@@ -114,7 +114,7 @@ public class StartLoginTest extends AppHarness {
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 
-    // Job 2: phone, picture captcha (wrong, refreshed, right), SMS code (resent), then the tabs.
+    // Phone, picture captcha (wrong, refreshed, right), SMS code (resent), then the tabs.
     @Test
     public void logInWithCaptchaAndSmsCode() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -21,10 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 31: link routing to the web page, the app's own pages, the dialer and other apps. */
+/** Link routing to the web page, the app's own pages, the dialer and other apps. */
 public class UrlSchemeTest extends AppHarness {
 
-    // Job 31: each kind of link goes where it belongs.
+    // Each kind of link goes where it belongs.
     @Test
     public void linksOpenWebNativePagesDialerAndOtherAppsAfterAsking() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -33,7 +33,7 @@ public class UrlSchemeTest extends AppHarness {
         Intent web = shadowOf(from).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://shop.example/p?q=饭", web.getStringExtra("url"));
-        // Issue 19: a path on the app's own site, and a link opened from outside an activity.
+        // A path on the app's own site, and a link opened from outside an activity.
         UrlScheme.toUrl(from, "/api/privacyPolicy/privacyPolicyHtml");
         assertEquals(API.baseUrl + "api/privacyPolicy/privacyPolicyHtml", shadowOf(from).getNextStartedActivity().getStringExtra("url"));
         UrlScheme.toUrl(RuntimeEnvironment.getApplication(), "https://shop.example/p");
@@ -45,7 +45,7 @@ public class UrlSchemeTest extends AppHarness {
         assertEquals(OrderDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("1004", page.getStringExtra("id"));
         assertEquals("2", page.getStringExtra("type"));
-        // Issue 19: an encoded & or = stays inside its value.
+        // An encoded & or = stays inside its value.
         assertEquals("a&b=c", page.getStringExtra("note"));
         // An unknown page of the app falls back to the default web page.
         UrlScheme.toUrl(from, app + "://nowhere?id=1");

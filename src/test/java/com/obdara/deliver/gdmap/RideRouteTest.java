@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 19: the route of one leg of an order, its distance, and the hand-off to a map app. */
+/** The route of one leg of an order, its distance, and the hand-off to a map app. */
 public class RideRouteTest extends AppHarness {
 
     static String text(Activity activity, int id) {
@@ -40,7 +40,7 @@ public class RideRouteTest extends AppHarness {
         return Robolectric.buildActivity(RideRouteActivity.class, intent).setup().get();
     }
 
-    // Job 19: from the detail, the shop leg and the customer leg; navigation hands the customer to a map app.
+    // From the detail, the shop leg and the customer leg; navigation hands the customer to a map app.
     @Test
     public void detailOpensEachLegAndNavigationLeavesForAMapApp() {
         login(APPROVED);
@@ -90,7 +90,7 @@ public class RideRouteTest extends AppHarness {
         assertEquals("geo:30.258,120.175", opened.getDataString());
     }
 
-    // Job 19: a delivered order's leg (orderType 4, as the rows send it) runs from shop to customer, with no fix needed.
+    // A delivered order's leg (orderType 4, as the rows send it) runs from shop to customer, with no fix needed.
     @Test
     public void deliveredOrderLegRunsFromShopToCustomer() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RideRouteActivity.class)

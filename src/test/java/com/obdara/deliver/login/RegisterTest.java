@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends AppHarness {
 
-    // Job 3: name, phone, site code and agreement, then captcha, SMS code, register, bind site, tabs.
+    // Name, phone, site code and agreement, then captcha, SMS code, register, bind site, tabs.
     @Test
     public void registerBindsTheSiteAndOpensTheTabs() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -60,7 +60,7 @@ public class RegisterTest extends AppHarness {
         assertTrue(me.getBooleanValue("bind"));
     }
 
-    // Job 4: the user agreement and the privacy policy open in the in-app web page, from the server.
+    // The user agreement and the privacy policy open in the in-app web page, from the server.
     @Test
     public void policyPagesOpenInTheWebPage() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();

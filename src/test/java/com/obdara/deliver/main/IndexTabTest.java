@@ -27,7 +27,7 @@ import okhttp3.HttpUrl;
 
 public class IndexTabTest extends AppHarness {
 
-    // Job 5: the order and my tabs; back twice within a second leaves.
+    // The order and my tabs; back twice within a second leaves.
     @Test
     public void tabsSwitchAndBackTwiceLeaves() {
         login(APPROVED);
@@ -46,7 +46,7 @@ public class IndexTabTest extends AppHarness {
         assertTrue(tabs.isFinishing());
     }
 
-    // Job 32: a session the server no longer knows (code 100022) clears the login and opens the login screen.
+    // A session the server no longer knows (code 100022) clears the login and opens the login screen.
     @Test
     public void expiredSessionSendsTheRiderToLogin() throws Exception {
         login(APPROVED);

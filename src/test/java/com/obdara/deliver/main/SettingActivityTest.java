@@ -39,7 +39,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Jobs 25-27: reminder settings, clearing the cache and logging out. */
+/** Reminder settings, clearing the cache and logging out. */
 public class SettingActivityTest extends AppHarness {
 
     private static SharedPreferences saved() {
@@ -58,7 +58,7 @@ public class SettingActivityTest extends AppHarness {
         assertFalse(dialog.isShowing());
     }
 
-    // Job 25: the settings row opens the screen; each reminder toggle goes to the server and is kept.
+    // The settings row opens the screen; each reminder toggle goes to the server and is kept.
     @Test
     public void notificationSettings() {
         login(APPROVED);
@@ -90,7 +90,7 @@ public class SettingActivityTest extends AppHarness {
         assertFalse(again.userOrderRemidV.isChecked());
     }
 
-    // Job 26: after a confirmation the cache folders are emptied; cancelling keeps them.
+    // After a confirmation the cache folders are emptied; cancelling keeps them.
     @Test
     public void clearCache() throws Exception {
         login(APPROVED);
@@ -112,7 +112,7 @@ public class SettingActivityTest extends AppHarness {
         assertFalse(web.exists());
     }
 
-    // Job 27: logging out ends the session on the server, clears the saved login and opens the login screen.
+    // Logging out ends the session on the server, clears the saved login and opens the login screen.
     @Test
     public void logOut() throws Exception {
         login(APPROVED);

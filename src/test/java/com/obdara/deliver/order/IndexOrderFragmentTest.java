@@ -46,14 +46,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 6-10: the order tab of IndexTabActivity (location, rider state, binding, work switch, badges). */
+/** The order tab of IndexTabActivity (location, rider state, binding, work switch, badges). */
 public class IndexOrderFragmentTest extends AppHarness {
     static final String REJECTED = "13800000003";
     final Application app = RuntimeEnvironment.getApplication();
     ActivityController<IndexTabActivity> controller;
     IndexTabActivity activity;
 
-    // Job 6: without permission the tabs and the switch send the rider to the settings; back with it, a fix loads the lists.
+    // Without permission the tabs and the switch send the rider to the settings; back with it, a fix loads the lists.
     @Test
     public void withoutLocationGoToSettingsThenListsLoadAfterFix() {
         login(APPROVED);
@@ -80,7 +80,7 @@ public class IndexOrderFragmentTest extends AppHarness {
         assertEquals("工作中", f.btnShowMenuV.getText().toString());
     }
 
-    // Job 7: the first fix loads the rider's state, and the position goes up until the tab is destroyed.
+    // The first fix loads the rider's state, and the position goes up until the tab is destroyed.
     @Test
     public void firstFixLoadsRiderStateAndUploadsPosition() {
         login(APPROVED);
@@ -88,7 +88,7 @@ public class IndexOrderFragmentTest extends AppHarness {
         IndexOrderFragment f = open();
         idle();
         assertNull(f.userInfo);
-        // Issue 21: a refresh before the first fix keeps one location client, which ends with the tab.
+        // A refresh before the first fix keeps one location client, which ends with the tab.
         f.onRefresh();
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         assertEquals(1, shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
@@ -104,7 +104,7 @@ public class IndexOrderFragmentTest extends AppHarness {
         assertEquals(0, shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
     }
 
-    // Job 8: the site code popup refuses an empty code and binds a known one.
+    // The site code popup refuses an empty code and binds a known one.
     @Test
     public void bindSiteCodeFromPopup() {
         login(UNBOUND);
@@ -132,7 +132,7 @@ public class IndexOrderFragmentTest extends AppHarness {
         assertEquals(app.getString(R.string.status), emptyText(f.orderGrabbingFragment.toApplyV));
     }
 
-    // Issue 21: the screen turns with the site code popup open: the popup and the lists come back.
+    // The screen turns with the site code popup open: the popup and the lists come back.
     @Test
     public void turnedWithTheBindPopupOpen() {
         login(UNBOUND);
@@ -149,7 +149,7 @@ public class IndexOrderFragmentTest extends AppHarness {
         assertTrue(turned.getChildFragmentManager().getFragments().stream().anyMatch(page -> page instanceof DistributionFragment));
     }
 
-    // Job 9: an approved rider switches to work (the lists load) and back to rest (status views, uploads stop).
+    // An approved rider switches to work (the lists load) and back to rest (status views, uploads stop).
     @Test
     public void approvedRiderSwitchesWorkAndRest() {
         login(APPROVED);
@@ -164,12 +164,12 @@ public class IndexOrderFragmentTest extends AppHarness {
         assertEquals(app.getString(R.string.status), emptyText(f.orderGrabbingFragment.toApplyV));
         assertNull(f.timer);
         assertEquals("2", workStatus());
-        // Issue 21: back at work, the position goes up again.
+        // Back at work, the position goes up again.
         switchTo(f, "工作中", "您确定要切换为工作状态吗？");
         assertNotNull(f.timer);
     }
 
-    // Job 10: each tab title carries the count of its list while the rider works.
+    // Each tab title carries the count of its list while the rider works.
     @Test
     public void badgesShowListCounts() {
         login(APPROVED);

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18 and 20: the order detail with its copy button, and the history list with its count. */
+/** The order detail with its copy button, and the history list with its count. */
 public class OrderDetailTest extends AppHarness {
 
     static String text(View root, int id) {
@@ -44,7 +44,7 @@ public class OrderDetailTest extends AppHarness {
         return Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
-    // Job 18: the detail of an order to pick up shows its fields; its order number goes to the clipboard.
+    // The detail of an order to pick up shows its fields; its order number goes to the clipboard.
     @Test
     public void detailShowsTheOrderAndCopiesItsNumber() {
         login(APPROVED);
@@ -82,7 +82,7 @@ public class OrderDetailTest extends AppHarness {
         assertEquals("D202505010004", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    // Issue 20: turned while a request runs, the screen keeps its progress message.
+    // Turned while a request runs, the screen keeps its progress message.
     @Test
     public void progressKeepsItsMessageWhenTurned() {
         ActivityController<Activity> turned = Robolectric.buildActivity(Activity.class).setup();
@@ -93,7 +93,7 @@ public class OrderDetailTest extends AppHarness {
         assertEquals("加载中...", ((TextView) box.getChildAt(1)).getText().toString());
     }
 
-    // Job 20: history lists the rider's delivered orders newest first, counts them in the title, opens their detail.
+    // History lists the rider's delivered orders newest first, counts them in the title, opens their detail.
     @Test
     public void historyListsDeliveredOrdersWithTheirCount() {
         login(APPROVED);
@@ -114,7 +114,7 @@ public class OrderDetailTest extends AppHarness {
         assertEquals("1006", open.getStringExtra("id"));
         assertEquals("4", open.getStringExtra("type"));
 
-        // Issue 13: the next rider on this phone gets their own history, not the last rider's kept one.
+        // The next rider on this phone gets their own history, not the last rider's kept one.
         new UserApi(history).logout();
         waitFor(() -> !UserApi.checkLogin());
         login(REVIEWING);

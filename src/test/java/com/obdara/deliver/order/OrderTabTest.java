@@ -43,14 +43,14 @@ import java.util.List;
 import cn.iwgang.countdownview.CountdownView;
 import okhttp3.OkHttpClient;
 
-/** Jobs 11-17: the order tab's three lists, grabbing, pickup, delivery and calls, and the order rules behind them. */
+/** The order tab's three lists, grabbing, pickup, delivery and calls, and the order rules behind them. */
 public class OrderTabTest extends AppHarness {
 
     private ActivityController<IndexTabActivity> screen;
     private IndexTabActivity activity;
     private IndexOrderFragment tab;
 
-    // Job 11: the grab list (one short page), the countdown of 1001, pull to refresh, the countdown's end.
+    // The grab list (one short page), the countdown of 1001, pull to refresh, the countdown's end.
     @Test
     public void grabListCountsDownAndRefreshes() {
         openOrderTab();
@@ -78,7 +78,7 @@ public class OrderTabTest extends AppHarness {
         assertEquals(View.GONE, row(grab(), "1001").findViewById(R.id.cv_countdownViewTest1).getVisibility());
     }
 
-    // Job 12 from the list: the row leaves, the pickup list refreshes; a taken order is refused and stays.
+    // Grabbing from the list: the row leaves, the pickup list refreshes; a taken order is refused and stays.
     @Test
     public void grabFromListMovesOrderToPickup() {
         openOrderTab();
@@ -95,7 +95,7 @@ public class OrderTabTest extends AppHarness {
         assertEquals(Arrays.asList("1002", "1003"), ids(grab()));
     }
 
-    // Job 12 from the detail screen: "立即抢单" grabs the order and the screen closes. Issue 14: the
+    // Grabbing from the detail screen: "立即抢单" grabs the order and the screen closes. The
     // tab stopped beneath it hears the refresh when it comes back, as after a pickup and a delivery there.
     @Test
     public void grabPickupAndDeliveryFromDetailScreen() {
@@ -131,7 +131,7 @@ public class OrderTabTest extends AppHarness {
         return detail(shadowOf(activity).getNextStartedActivity());
     }
 
-    // Job 13: the pickup list holds the rider's status-2 orders only.
+    // The pickup list holds the rider's status-2 orders only.
     @Test
     public void pickupListShowsOrdersToCollect() {
         openOrderTab();
@@ -142,7 +142,7 @@ public class OrderTabTest extends AppHarness {
         assertEquals("确认取货", text(row, R.id.confirm));
     }
 
-    // Job 14: confirm pickup (2 -> 4); the row leaves and the delivering list refreshes.
+    // Confirm pickup (2 -> 4); the row leaves and the delivering list refreshes.
     @Test
     public void confirmPickupMovesOrderToDelivering() {
         openOrderTab();
@@ -152,7 +152,7 @@ public class OrderTabTest extends AppHarness {
         waitFor(() -> ids(delivering()).equals(Arrays.asList("1004", "1005")));
     }
 
-    // Job 15: the delivering list holds the rider's status-4 orders only.
+    // The delivering list holds the rider's status-4 orders only.
     @Test
     public void deliveringListShowsOrdersOnTheWay() {
         openOrderTab();
@@ -163,7 +163,7 @@ public class OrderTabTest extends AppHarness {
         assertEquals("确认送达", text(row, R.id.confirm));
     }
 
-    // Job 16: delivered (4 -> 5) only after the confirm dialog's yes; the fee joins the pending money
+    // Delivered (4 -> 5) only after the confirm dialog's yes; the fee joins the pending money
     // and the other lists refresh (1002, taken elsewhere meanwhile, shows up in pickup).
     @Test
     public void markDeliveredAddsFeeToPendingMoney() {
@@ -183,7 +183,7 @@ public class OrderTabTest extends AppHarness {
         assertEquals("26.50", pendingMoney());
     }
 
-    // Job 17: the pickup row dials the shop, the delivering row and the delivering detail dial the
+    // The pickup row dials the shop, the delivering row and the delivering detail dial the
     // customer; the shop phone of a delivering order dials nothing.
     @Test
     public void callShopAndCustomer() {

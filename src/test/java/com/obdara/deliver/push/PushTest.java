@@ -34,7 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 30: a push message reaches MyPushIntentService, which reminds the rider by the settings and refreshes the lists. */
+/** A push message reaches MyPushIntentService, which reminds the rider by the settings and refreshes the lists. */
 public class PushTest extends AppHarness {
 
     private final Context app = RuntimeEnvironment.getApplication();
@@ -73,7 +73,7 @@ public class PushTest extends AppHarness {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    // Job 30: a new order shows a notification that opens the tabs, plays the notification sound, refreshes the grab and delivery lists.
+    // A new order shows a notification that opens the tabs, plays the notification sound, refreshes the grab and delivery lists.
     @Test
     public void newOrderNotifiesRingsAndRefreshesLists() {
         push(MyPushIntentService.NEW_ORDER);
@@ -88,7 +88,7 @@ public class PushTest extends AppHarness {
         assertEquals(List.of(API.Event.RefreshOrderGrabbing, API.Event.RefreshDistribution), fired);
     }
 
-    // Job 30: the settings' order and voice reminders silence each their part, never the refresh; other messages reload all; no tabs, no refresh.
+    // The settings' order and voice reminders silence each their part, never the refresh; other messages reload all; no tabs, no refresh.
     @Test
     public void settingsAndMessageTypeDecideTheReminders() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -49,7 +49,7 @@ import java.time.LocalDate;
 
 import okhttp3.OkHttpClient;
 
-/** Jobs 21-24: the personal centre ("my" tab), nickname, avatar and earnings records. */
+/** The personal centre ("my" tab), nickname, avatar and earnings records. */
 public class UserInfoFragmentTest extends AppHarness {
     IndexTabActivity tabs;
 
@@ -72,7 +72,7 @@ public class UserInfoFragmentTest extends AppHarness {
         return JSON.parseObject(call("api/delivery/userHome")).getJSONObject("data").getString(key);
     }
 
-    // Job 21: name, phone, state tag, pending and settled money and the three counts.
+    // Name, phone, state tag, pending and settled money and the three counts.
     @Test
     public void personalCentreShowsTheRider() throws Exception {
         UserInfoFragment my = openMyTab(APPROVED);
@@ -98,7 +98,7 @@ public class UserInfoFragmentTest extends AppHarness {
         waitFor(() -> my.toBeSettledMoneyV.getText().toString().equals("26.50"));
     }
 
-    // Job 21: the state tag follows binding and audit (unbound, under review, rejected).
+    // The state tag follows binding and audit (unbound, under review, rejected).
     @Test
     public void stateTagFollowsBindingAndAudit() {
         String[] phones = {UNBOUND, REVIEWING, "13800000003"};
@@ -111,7 +111,7 @@ public class UserInfoFragmentTest extends AppHarness {
         }
     }
 
-    // Job 22: an empty nickname is refused; a new one is stored on the server and shown.
+    // An empty nickname is refused; a new one is stored on the server and shown.
     @Test
     public void changeNickname() {
         UserInfoFragment my = openMyTab(APPROVED);
@@ -157,7 +157,7 @@ public class UserInfoFragmentTest extends AppHarness {
         return shadowOf(tabs).getNextStartedActivityForResult().intent;
     }
 
-    // Job 23: a camera photo becomes a small base64 JPEG sent as the head, and the avatar reloads.
+    // A camera photo becomes a small base64 JPEG sent as the head, and the avatar reloads.
     @Test
     public void changeAvatarWithCamera() throws Exception {
         UserInfoFragment my = openMyTab(APPROVED);
@@ -181,7 +181,7 @@ public class UserInfoFragmentTest extends AppHarness {
         assertEquals(50, sentWidth());
     }
 
-    // Job 23: a gallery pick is copied and sent; a cancelled choice or an unreadable one changes nothing.
+    // A gallery pick is copied and sent; a cancelled choice or an unreadable one changes nothing.
     @Test
     public void changeAvatarFromGallery() {
         UserInfoFragment my = openMyTab(APPROVED);
@@ -218,7 +218,7 @@ public class UserInfoFragmentTest extends AppHarness {
         assertEquals(50, sentWidth());
     }
 
-    // Job 24: the earnings row opens the rider's settlement records.
+    // The earnings row opens the rider's settlement records.
     @Test
     public void earningsRecords() {
         openMyTab(APPROVED);

@@ -64,7 +64,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
-/** Jobs 28, 29 and issue 10: the in-app web page and its page-script bridge, driven as a page drives the WebView. */
+/** The in-app web page and its page-script bridge, driven as a page drives the WebView. */
 public class WebPageTest extends AppHarness {
 
     private static final String URL = API.Web.userAgreement;
@@ -106,7 +106,7 @@ public class WebPageTest extends AppHarness {
         return (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    // Job 28: the page loads as the rider and takes its title; http links load in place, others are routed; back, 关闭.
+    // The page loads as the rider and takes its title; http links load in place, others are routed; back, 关闭.
     @Test
     public void pageTakesTitleRoutesLinksGoesBackAndCloses() {
         login(APPROVED);
@@ -164,7 +164,7 @@ public class WebPageTest extends AppHarness {
         assertEquals(0, page.getGoBackInvocations());
         assertTrue(web.isFinishing());
 
-        // Issue 22: back on the error page closes the screen and takes the page back no further.
+        // Back on the error page closes the screen and takes the page back no further.
         open();
         page.pushEntryToHistory(URL);
         page.pushEntryToHistory(API.Web.privacyPolicy);
@@ -174,7 +174,7 @@ public class WebPageTest extends AppHarness {
         assertEquals(0, page.getGoBackInvocations());
     }
 
-    // Job 28: pulling the page down reloads it after 600 ms; a failed load shows 重新加载, which reloads.
+    // Pulling the page down reloads it after 600 ms; a failed load shows 重新加载, which reloads.
     @Test
     public void pullAndReloadButtonReloadThePage() throws Exception {
         SwipeRefreshLayout swipe = web.findViewById(R.id.swipe_refresh);
@@ -197,7 +197,7 @@ public class WebPageTest extends AppHarness {
         assertEquals(View.GONE, placeholder.getVisibility());
     }
 
-    // Job 28: alert() shows its text and returns; confirm() waits for the app's dialog and answers by its button.
+    // alert() shows its text and returns; confirm() waits for the app's dialog and answers by its button.
     @Test
     public void alertAndConfirmAreShownAndAnswered() {
         WebChromeClient chrome = page.getWebChromeClient();
@@ -217,7 +217,7 @@ public class WebPageTest extends AppHarness {
         assertFalse(shadowOf(yes).wasCancelled());
     }
 
-    // Job 28: a file input offers 拍照 / 从手机相册选择 and answers the page with the picture, or with nothing.
+    // A file input offers 拍照 / 从手机相册选择 and answers the page with the picture, or with nothing.
     @Test
     public void fileInputAnswersWithCameraOrGalleryPicture() throws Exception {
         WebChromeClient chrome = page.getWebChromeClient();
@@ -226,7 +226,7 @@ public class WebPageTest extends AppHarness {
         openFileChooser.setAccessible(true);
         List<Uri> answers = new ArrayList<>();
         ValueCallback<Uri> input = answers::add;
-        // Issue 22: 拍照 without the camera permission asks for it and answers the input with nothing.
+        // 拍照 without the camera permission asks for it and answers the input with nothing.
         openFileChooser.invoke(chrome, input, "image/*", "");
         click(((ViewGroup) sheet().findViewById(R.id.actions)).getChildAt(0));
         assertEquals(List.of(Manifest.permission.CAMERA), List.of(shadowOf(web).getLastRequestedPermission().requestedPermissions));
@@ -264,7 +264,7 @@ public class WebPageTest extends AppHarness {
         assertEquals(Arrays.asList(picked, answers.get(1), null, null), answers);
     }
 
-    // Job 29: the bridge duoyunlivehelper: the page hears it appear and disappear, gets a camera picture, sets refresh, closes.
+    // The bridge duoyunlivehelper: the page hears it appear and disappear, gets a camera picture, sets refresh, closes.
     @Test
     public void bridgeCallsAndPageCallbacks() throws Exception {
         assertEquals("window.pageAppear && window.pageAppear()", page.getLastEvaluatedJavascript());
@@ -273,7 +273,7 @@ public class WebPageTest extends AppHarness {
         controller.resume();
         assertEquals("window.pageAppear && window.pageAppear()", page.getLastEvaluatedJavascript());
 
-        // Issue 15: without the camera permission the page's call asks for it and starts no capture.
+        // Without the camera permission the page's call asks for it and starts no capture.
         fromPage("getPicFromCamera");
         assertEquals(List.of(Manifest.permission.CAMERA), List.of(shadowOf(web).getLastRequestedPermission().requestedPermissions));
         shadowOf(web).getNextStartedActivityForResult(); // the system's permission dialog
@@ -295,7 +295,7 @@ public class WebPageTest extends AppHarness {
         JSONObject picture = new JSONObject(js.substring(call.length(), js.length() - 1));
         assertTrue(picture.getString("key").matches("\\d+_\\d+"));
         assertTrue(picture.getString("data").matches("data:image/jpg;base64,[A-Za-z0-9+/=]+"));
-        // Issue 22: the picture goes as a 50×50 JPEG.
+        // The picture goes as a 50×50 JPEG.
         byte[] jpeg = Base64.decode(picture.getString("data").substring("data:image/jpg;base64,".length()), Base64.DEFAULT);
         assertEquals(0xFFD8, ((jpeg[0] & 0xFF) << 8) | (jpeg[1] & 0xFF));
         assertEquals(50, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
@@ -308,7 +308,7 @@ public class WebPageTest extends AppHarness {
         fromPage("closeWin");
         assertTrue(web.isFinishing());
 
-        // Issue 15: webViewGoback is the back key: back one page (its title, no 关闭 on the first), then close.
+        // webViewGoback is the back key: back one page (its title, no 关闭 on the first), then close.
         open();
         page.pushEntryToHistory(URL);
         page.pushEntryToHistory(API.Web.privacyPolicy);
@@ -323,7 +323,7 @@ public class WebPageTest extends AppHarness {
         assertTrue(web.isFinishing());
     }
 
-    // Issue 22: a drag over a nested-scrolling page hands its parent each move's own travel.
+    // A drag over a nested-scrolling page hands its parent each move's own travel.
     @Test
     public void nestedDragHandsOnEachMove() {
         List<Integer> handed = new ArrayList<>();
@@ -361,7 +361,7 @@ public class WebPageTest extends AppHarness {
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
-    // Issue 10: the page's getLocation asks for location with code 4000; denied offers the settings, granted reloads.
+    // The page's getLocation asks for location with code 4000; denied offers the settings, granted reloads.
     @Test
     public void pageLocationAsksPermission() throws Exception {
         fromPage("getLocation");

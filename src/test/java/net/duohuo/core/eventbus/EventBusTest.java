@@ -53,7 +53,7 @@ public class EventBusTest extends AppHarness {
         assertEquals("distribution:" + picked, heard.get(2));
         assertEquals(3, heard.size());
 
-        // Issue 14: fired twice while unregistered, "pickUp" hears it once when it registers again;
+        // Fired twice while unregistered, "pickUp" hears it once when it registers again;
         // a tag that never registered, or one that missed nothing, hears nothing.
         bus.fireEvent(picked);
         shadowOf(Looper.getMainLooper()).idle();
