@@ -14,9 +14,9 @@ import com.obdara.deliver.R;
 public class RideRouteActivity_ViewBinding implements Unbinder {
   private RideRouteActivity target;
 
-  private View view2131230834;
+  private View navigationView;
 
-  private View view2131231120;
+  private View toApplyView;
 
   /**
    * Uses the window's decor view as the root, so every id below must be found somewhere in the
@@ -42,7 +42,7 @@ public class RideRouteActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.navigation, "field 'navigationV' and method 'navigationClick'");
     target.navigationV = Utils.castView(view, R.id.navigation, "field 'navigationV'", TextView.class);
     // Kept so unbind can detach this listener; the anonymous listener holds the activity.
-    view2131230834 = view;
+    navigationView = view;
     // Debounced, so a quick repeated tap does not trigger navigationClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class RideRouteActivity_ViewBinding implements Unbinder {
     target.defaultLocationV = Utils.findRequiredView(source, R.id.default_location, "field 'defaultLocationV'");
     view = Utils.findRequiredView(source, R.id.to_apply, "field 'toApplyV' and method 'toApplyClick'");
     target.toApplyV = Utils.castView(view, R.id.to_apply, "field 'toApplyV'", TextView.class);
-    view2131231120 = view;
+    toApplyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -81,9 +81,9 @@ public class RideRouteActivity_ViewBinding implements Unbinder {
     target.toApplyV = null;
 
     // Detaching listeners stops the views from keeping the unbound activity reachable.
-    view2131230834.setOnClickListener(null);
-    view2131230834 = null;
-    view2131231120.setOnClickListener(null);
-    view2131231120 = null;
+    navigationView.setOnClickListener(null);
+    navigationView = null;
+    toApplyView.setOnClickListener(null);
+    toApplyView = null;
   }
 }

@@ -59,7 +59,7 @@ public class RegisterActivity extends MagBaseActivity {
     TextView registerTextV;    //注册
 
     @BindView(R.id.cheeck)
-    ImageView imageViewV;  //用户协议
+    ImageView agreeCheckV;  //用户协议
 
     private boolean isNameComplete;//用户名是否填写
     private boolean isPhoneComplete;//电话是否填写
@@ -97,11 +97,11 @@ public class RegisterActivity extends MagBaseActivity {
     }
 
     @OnClick(R.id.cheeck)
-    public void radioButtonVClcik(){
+    public void agreeCheckClick(){
         isSelect = !isSelect;
         //用户协议是否勾选
         //false：未勾选，true：已勾选
-        imageViewV.setImageResource(isSelect ? R.drawable.radio_select : R.drawable.radio_un_select);
+        agreeCheckV.setImageResource(isSelect ? R.drawable.radio_select : R.drawable.radio_un_select);
         setStateView(isNameComplete, isPhoneComplete);
     }
 

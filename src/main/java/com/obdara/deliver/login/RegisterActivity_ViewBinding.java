@@ -16,19 +16,19 @@ import com.obdara.deliver.R;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view7f0801f3;
-  private TextWatcher view7f0801f3TextWatcher;
-  private View view7f0801f2;
-  private View view7f080237;
-  private TextWatcher view7f080237TextWatcher;
-  private View view7f080236;
-  private View view7f08022d;
-  private TextWatcher view7f08022dTextWatcher;
-  private View view7f08022c;
-  private View view7f0802e7;
-  private View view7f0802e8;
-  private View view7f0802a7;
-  private View view7f0802a9;
+  private View nameView;
+  private TextWatcher nameTextWatcher;
+  private View nameClearView;
+  private View phoneView;
+  private TextWatcher phoneTextWatcher;
+  private View phoneClearView;
+  private View identificationCodeView;
+  private TextWatcher identificationCodeTextWatcher;
+  private View identificationClearView;
+  private View agreeCheckView;
+  private View registerTextView;
+  private View wxToPrivacyView;
+  private View wxToApplyView;
 
   public RegisterActivity_ViewBinding(RegisterActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -40,8 +40,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.name, "field 'nameV' and method 'onTextNameChanged'");
     target.nameV = Utils.castView(view, R.id.name, "field 'nameV'", EditText.class);
-    view7f0801f3 = view;
-    view7f0801f3TextWatcher = new TextWatcher() {
+    nameView = view;
+    nameTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onTextNameChanged();
@@ -55,10 +55,10 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f0801f3TextWatcher);
+    ((TextView) view).addTextChangedListener(nameTextWatcher);
     view = Utils.findRequiredView(source, R.id.name_clear, "field 'nameClearV' and method 'nameClearClick'");
     target.nameClearV = view;
-    view7f0801f2 = view;
+    nameClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,8 +69,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.errorNameV = Utils.findRequiredViewAsType(source, R.id.error_name, "field 'errorNameV'", TextView.class);
     view = Utils.findRequiredView(source, R.id.phone, "field 'phoneV' and method 'onTextPhoneChanged'");
     target.phoneV = Utils.castView(view, R.id.phone, "field 'phoneV'", EditText.class);
-    view7f080237 = view;
-    view7f080237TextWatcher = new TextWatcher() {
+    phoneView = view;
+    phoneTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onTextPhoneChanged();
@@ -84,10 +84,10 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f080237TextWatcher);
+    ((TextView) view).addTextChangedListener(phoneTextWatcher);
     view = Utils.findRequiredView(source, R.id.phone_clear, "field 'phoneClearV' and method 'phoneClearClick'");
     target.phoneClearV = view;
-    view7f080236 = view;
+    phoneClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,8 +98,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.errorPhoneV = Utils.findRequiredViewAsType(source, R.id.error_phone, "field 'errorPhoneV'", TextView.class);
     view = Utils.findRequiredView(source, R.id.identification_code, "field 'identificationCodeV' and method 'onTextCodeChanged'");
     target.identificationCodeV = Utils.castView(view, R.id.identification_code, "field 'identificationCodeV'", EditText.class);
-    view7f08022d = view;
-    view7f08022dTextWatcher = new TextWatcher() {
+    identificationCodeView = view;
+    identificationCodeTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onTextCodeChanged();
@@ -113,10 +113,10 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f08022dTextWatcher);
+    ((TextView) view).addTextChangedListener(identificationCodeTextWatcher);
     view = Utils.findRequiredView(source, R.id.identification_clear, "field 'identificationClearV' and method 'codeClearClick'");
     target.identificationClearV = view;
-    view7f08022c = view;
+    identificationClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,24 +127,24 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.errorIdentificationV = Utils.findRequiredViewAsType(source, R.id.error_identification, "field 'errorIdentificationV'", TextView.class);
     view = Utils.findRequiredView(source, R.id.register_text, "field 'registerTextV' and method 'registerTextClick'");
     target.registerTextV = Utils.castView(view, R.id.register_text, "field 'registerTextV'", TextView.class);
-    view7f0802e8 = view;
+    registerTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.registerTextClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.cheeck, "field 'imageViewV' and method 'radioButtonVClcik'");
-    target.imageViewV = Utils.castView(view, R.id.cheeck, "field 'imageViewV'", ImageView.class);
-    view7f0802e7 = view;
+    view = Utils.findRequiredView(source, R.id.cheeck, "field 'agreeCheckV' and method 'agreeCheckClick'");
+    target.agreeCheckV = Utils.castView(view, R.id.cheeck, "field 'agreeCheckV'", ImageView.class);
+    agreeCheckView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.radioButtonVClcik();
+        target.agreeCheckClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.wx_to_apply, "method 'applyClick'");
-    view7f0802a9 = view;
+    wxToApplyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -152,7 +152,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.wx_to_privacy, "method 'privacyClick'");
-    view7f0802a7 = view;
+    wxToPrivacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -180,30 +180,30 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.identificationlineV = null;
     target.errorIdentificationV = null;
     target.registerTextV = null;
-    target.imageViewV = null;
+    target.agreeCheckV = null;
 
-    ((TextView) view7f0801f3).removeTextChangedListener(view7f0801f3TextWatcher);
-    view7f0801f3TextWatcher = null;
-    view7f0801f3 = null;
-    view7f0801f2.setOnClickListener(null);
-    view7f0801f2 = null;
-    ((TextView) view7f080237).removeTextChangedListener(view7f080237TextWatcher);
-    view7f080237TextWatcher = null;
-    view7f080237 = null;
-    view7f080236.setOnClickListener(null);
-    view7f080236 = null;
-    ((TextView) view7f08022d).removeTextChangedListener(view7f08022dTextWatcher);
-    view7f08022dTextWatcher = null;
-    view7f08022d = null;
-    view7f08022c.setOnClickListener(null);
-    view7f08022c = null;
-    view7f0802e8.setOnClickListener(null);
-    view7f0802e8 = null;
-    view7f0802e7.setOnClickListener(null);
-    view7f0802e7 = null;
-    view7f0802a9.setOnClickListener(null);
-    view7f0802a9 = null;
-    view7f0802a7.setOnClickListener(null);
-    view7f0802a7 = null;
+    ((TextView) nameView).removeTextChangedListener(nameTextWatcher);
+    nameTextWatcher = null;
+    nameView = null;
+    nameClearView.setOnClickListener(null);
+    nameClearView = null;
+    ((TextView) phoneView).removeTextChangedListener(phoneTextWatcher);
+    phoneTextWatcher = null;
+    phoneView = null;
+    phoneClearView.setOnClickListener(null);
+    phoneClearView = null;
+    ((TextView) identificationCodeView).removeTextChangedListener(identificationCodeTextWatcher);
+    identificationCodeTextWatcher = null;
+    identificationCodeView = null;
+    identificationClearView.setOnClickListener(null);
+    identificationClearView = null;
+    registerTextView.setOnClickListener(null);
+    registerTextView = null;
+    agreeCheckView.setOnClickListener(null);
+    agreeCheckView = null;
+    wxToApplyView.setOnClickListener(null);
+    wxToApplyView = null;
+    wxToPrivacyView.setOnClickListener(null);
+    wxToPrivacyView = null;
   }
 }

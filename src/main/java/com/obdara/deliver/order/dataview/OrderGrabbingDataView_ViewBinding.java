@@ -21,13 +21,13 @@ public class OrderGrabbingDataView_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131165442;
+  private View itemClickView;
 
-  private View view2131165579;
+  private View robboxClickView;
 
-  private View view2131165353;
+  private View distanceBoxClickView;
 
-  private View view2131165354;
+  private View distanceBox2ClickView;
 
   public OrderGrabbingDataView_ViewBinding(final OrderGrabbingDataView target, View source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class OrderGrabbingDataView_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.item, "field 'itemV' and method 'itemClick'");
     target.itemV = view;
-    view2131165442 = view;
+    itemClickView = view;
     // The debouncing listener drops extra clicks within the same frame. The target methods add
     // their own 1000 ms guard on top of this.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class OrderGrabbingDataView_ViewBinding implements Unbinder {
     target.giveTitleV = Utils.findRequiredViewAsType(source, R.id.give_title, "field 'giveTitleV'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rob_box, "field 'robV' and method 'robboxClick'");
     target.robV = view;
-    view2131165579 = view;
+    robboxClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class OrderGrabbingDataView_ViewBinding implements Unbinder {
     target.orangeViewV = Utils.findRequiredView(source, R.id.orange_view, "field 'orangeViewV'");
     // distance_box and distance_box_2 have no field and only carry a click method.
     view = Utils.findRequiredView(source, R.id.distance_box, "method 'distanceBoxClick'");
-    view2131165353 = view;
+    distanceBoxClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class OrderGrabbingDataView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.distance_box_2, "method 'distanceBox2Click'");
-    view2131165354 = view;
+    distanceBox2ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,13 +109,13 @@ public class OrderGrabbingDataView_ViewBinding implements Unbinder {
     target.orangeViewV = null;
 
     // Removing the listeners stops the views from keeping the target reachable after unbind.
-    view2131165442.setOnClickListener(null);
-    view2131165442 = null;
-    view2131165579.setOnClickListener(null);
-    view2131165579 = null;
-    view2131165353.setOnClickListener(null);
-    view2131165353 = null;
-    view2131165354.setOnClickListener(null);
-    view2131165354 = null;
+    itemClickView.setOnClickListener(null);
+    itemClickView = null;
+    robboxClickView.setOnClickListener(null);
+    robboxClickView = null;
+    distanceBoxClickView.setOnClickListener(null);
+    distanceBoxClickView = null;
+    distanceBox2ClickView.setOnClickListener(null);
+    distanceBox2ClickView = null;
   }
 }
