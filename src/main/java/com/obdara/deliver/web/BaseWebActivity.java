@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +110,7 @@ public class BaseWebActivity extends MagBaseActivity implements MagBizWebView.We
         super.setContentView(layoutResID);
         // Every method that uses webView requires this to have run. The layout must contain
         // R.id.webView as a MagBizWebView.
-        webView = (MagBizWebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.setWebViewEventCallback(this);
         initView();
 
@@ -165,10 +166,9 @@ public class BaseWebActivity extends MagBaseActivity implements MagBizWebView.We
                     final String appName = Ioc.getApplicationContext().getString(R.string.app_name);
                     dialog.showDialog(getActivity(), "权限申请", "在设置-应用-" + appName + "-权限中开启获取位置的权限后刷新页面,以正常使用" + appName, new DialogCallBack() {
                         @Override
-                        public void onClick(int type) {
-                            if (type == DialogInterface.BUTTON_POSITIVE) {
-                                Intent localIntent = new Intent("android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS");
-                                startActivity(localIntent);
+                        public void onClick(int which) {
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
+                                startActivity(new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS));
                             }
                         }
 
@@ -296,7 +296,6 @@ public class BaseWebActivity extends MagBaseActivity implements MagBizWebView.We
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Uri result = null;
         // Cancelled or failed chooser results answer with null so the page's file input can be
         // used again. Both callbacks are cleared for any request code.
         if (resultCode != RESULT_OK) {
@@ -333,13 +332,12 @@ public class BaseWebActivity extends MagBaseActivity implements MagBizWebView.We
             // A gallery result with RESULT_OK is expected to carry data.
             Uri dataUri = data.getData();
             if (dataUri != null) {
-                result = dataUri;
                 if (mUploadMessage != null) {
-                    mUploadMessage.onReceiveValue(result);
+                    mUploadMessage.onReceiveValue(dataUri);
                 }
 
                 if (mFilePathCallback != null) {
-                    mFilePathCallback.onReceiveValue(new Uri[]{result});
+                    mFilePathCallback.onReceiveValue(new Uri[]{dataUri});
                 }
             }
 
@@ -349,13 +347,12 @@ public class BaseWebActivity extends MagBaseActivity implements MagBizWebView.We
             // The camera wrote to picTemp, set before launch. The intent data is not used.
             Uri filePathUri = Uri.fromFile(new File(picTemp));
             if (filePathUri != null) {
-                result = filePathUri;
                 if (mUploadMessage != null) {
-                    mUploadMessage.onReceiveValue(result);
+                    mUploadMessage.onReceiveValue(filePathUri);
                 }
 
                 if (mFilePathCallback != null) {
-                    mFilePathCallback.onReceiveValue(new Uri[]{result});
+                    mFilePathCallback.onReceiveValue(new Uri[]{filePathUri});
                 }
             }
 
@@ -385,9 +382,9 @@ public class BaseWebActivity extends MagBaseActivity implements MagBizWebView.We
         if (commentBar == null) {
             // Inflated once and appended to R.id.activity_root, which must be a ViewGroup in the
             // layout.
-            View inflate = LayoutInflater.from(this).inflate(R.layout.include_comment_bar, null);
-            commentBar = new CommentBar(this, inflate);
-            ((ViewGroup) findViewById(R.id.activity_root)).addView(inflate);
+            View barView = LayoutInflater.from(this).inflate(R.layout.include_comment_bar, null);
+            commentBar = new CommentBar(this, barView);
+            ((ViewGroup) findViewById(R.id.activity_root)).addView(barView);
         }
         return commentBar;
     }
@@ -473,13 +470,13 @@ public class BaseWebActivity extends MagBaseActivity implements MagBizWebView.We
                         startActivityForResult(intent, file_chooser_camera);
                         break;
                     case 1:
-                        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-                        i.addCategory(Intent.CATEGORY_OPENABLE);
-                        i.setType("image/*");
+                        Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                        pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                        pickIntent.setType("image/*");
                         // Uses the system chooser over openable image content; the result comes
                         // back as file_chooser_result_code.
                         getActivity().startActivityForResult(
-                                Intent.createChooser(i, "完成操作需要使用"),
+                                Intent.createChooser(pickIntent, "完成操作需要使用"),
                                 file_chooser_result_code);
                         break;
                 }
@@ -591,7 +588,7 @@ public class BaseWebActivity extends MagBaseActivity implements MagBizWebView.We
     }
 
     @Override
-    public void onPageStarted(String s) {
+    public void onPageStarted(String url) {
         // Every page start goes through onShowLoading.
         onShowLoading();
 

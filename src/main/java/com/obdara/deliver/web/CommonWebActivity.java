@@ -24,6 +24,7 @@ import net.duohuo.core.annotation.Extra;
 import net.duohuo.core.eventbus.EventBus;
 import net.duohuo.core.fresco.FrescoImageView;
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.util.Constants;
 
 /**
  * Hosts one web page in the shared web view. It sets up pull-to-refresh and the navigator's
@@ -71,7 +72,7 @@ public class CommonWebActivity extends BaseWebActivity {
         preference = Ioc.get(UserPreference.class);
         // This runs before loadUrl. Refresh is only set up if swipeRefreshLayout and webView are
         // already non-null at this point.
-        loadMoreMessage(false);
+        initRefresh(false);
         addWebObj(new WebObj(this, this, this));
         loadUrl(url);
         getNavigator().setScollerToTopCallback(new ScollerTopCallback() {
@@ -92,7 +93,7 @@ public class CommonWebActivity extends BaseWebActivity {
     /**
      * Description: 配置下拉刷新，下拉后延迟重新加载网页
      */
-    public void loadMoreMessage(boolean isMore) {
+    public void initRefresh(boolean isMore) {
         // Returns without touching the refresh widget if a view is unbound or url is empty.
         // Refresh then keeps its previous state.
         if (swipeRefreshLayout == null || webView == null || TextUtils.isEmpty(url)) {
@@ -137,7 +138,7 @@ public class CommonWebActivity extends BaseWebActivity {
     }
 
 
-    public void setAttention(int position) {
+    public void setAttention(int authorId) {
     }
 
     public void attentionToNet(String aim_uid, boolean follow, int position) {
@@ -146,8 +147,8 @@ public class CommonWebActivity extends BaseWebActivity {
 
     @Override
     public void setRefreshAble(boolean enable) {
-        loadMoreMessage(enable);
-        // loadMoreMessage always leaves refresh on; the page's choice decides.
+        initRefresh(enable);
+        // initRefresh always leaves refresh on; the page's choice decides.
         swipeRefreshLayout.setEnabled(enable);
     }
 
@@ -169,12 +170,11 @@ public class CommonWebActivity extends BaseWebActivity {
     @Override
     public void getLocation() {
         super.getLocation();
-        PermissionsChecker mPermissionChecker = new PermissionsChecker(getActivity());
-        boolean lacksPermission = mPermissionChecker.judgePermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PermissionsChecker permissionsChecker = new PermissionsChecker(getActivity());
+        boolean lacksPermission = permissionsChecker.judgePermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (lacksPermission) {
-            // The request fires only when a location permission is missing. The result comes back
-            // under request code 4000.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 4000);//缺少的权限名字数组
+            // The request fires only when a location permission is missing.
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, Constants.WEB_FOR_JSLOCATION_CODE);//缺少的权限名字数组
         }
     }
 

@@ -47,7 +47,7 @@ public class CommonWebActivity_ViewBinding extends BaseWebActivity_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    // After these are nulled, loadMoreMessage's null check makes it return early.
+    // After these are nulled, initRefresh's null check makes it return early.
     target.textBack = null;
     target.naviTitle = null;
     target.iconNaviBack = null;

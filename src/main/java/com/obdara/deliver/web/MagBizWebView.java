@@ -105,9 +105,7 @@ public class MagBizWebView extends AbstractBizWebView implements NestedScrolling
     @Override
     protected void onCreateWindow(String url) {
         // Links that urlOvewrite handles are not opened here. All others go to UrlScheme.
-        if (urlOvewrite(url)) {
-
-        } else {
+        if (!urlOvewrite(url)) {
             UrlScheme.toUrl(getContext(), url);
         }
     }
@@ -257,8 +255,7 @@ public class MagBizWebView extends AbstractBizWebView implements NestedScrolling
         } else if (url.contains(".zip") || url.contains(".rar") || url.contains(".apk")) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(url));
             getContext().startActivity(intent);
             return true;
         } else {
@@ -279,7 +276,7 @@ public class MagBizWebView extends AbstractBizWebView implements NestedScrolling
      * When false, onTouchEvent skips the nested-scroll handling and passes every event straight to
      * the web view.
      */
-    public void isNestedScrolling(boolean isNestedScroll) {
+    public void setNestedScroll(boolean isNestedScroll) {
         this.isNestedScroll = isNestedScroll;
     }
 

@@ -103,7 +103,7 @@ public class PicUpload {
 
 
     /**
-     * A type of 1 selects the camera callbacks. Any other value selects the gallery ones.
+     * code_camera selects the camera callbacks. Any other value selects the gallery ones.
      */
     private void uploadPic(File file, int type) {
         String base64 = bitmapToString(file);
@@ -140,7 +140,7 @@ public class PicUpload {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        webObj.jsCallBack(type == 1 ? "cameraPreview" : "picPickPreview", result);
+        webObj.jsCallBack(type == code_camera ? "cameraPreview" : "picPickPreview", result);
     }
 
     private void uploadFail(String key, int type) {
@@ -151,7 +151,7 @@ public class PicUpload {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        webObj.jsCallBack(type == 1 ? "cameraFail" : "picPickFail", result);
+        webObj.jsCallBack(type == code_camera ? "cameraFail" : "picPickFail", result);
         // Clears the in-progress flag so another upload can start.
         isUpload = false;
     }
@@ -162,16 +162,16 @@ public class PicUpload {
         // shows a toast.
         if (requestCode == code_image_came_video) {
             try {
-                String jsonArray = data.getStringExtra("result");
-                JSONArray mSelectPath = new JSONArray(jsonArray);
-                int intExtra = data.getIntExtra("mediatype", 1);
+                String resultJson = data.getStringExtra("result");
+                JSONArray selectedPaths = new JSONArray(resultJson);
+                int mediaType = data.getIntExtra("mediatype", 1);
                 // mediatype 2 表示视频
-                if (intExtra == 2) {
-                    String path = mSelectPath.getString(0);
-                    uploadVideo(new File(path), 1);
+                if (mediaType == 2) {
+                    String path = selectedPaths.getString(0);
+                    uploadVideo(new File(path), code_camera);
                 } else {
-                    for (int i = 0; i < mSelectPath.length(); i++) {
-                        compressPhoto(mSelectPath.getString(i), 1);
+                    for (int i = 0; i < selectedPaths.length(); i++) {
+                        compressPhoto(selectedPaths.getString(i), code_camera);
                     }
                 }
             } catch (Exception e) {
@@ -185,20 +185,20 @@ public class PicUpload {
             }
             try {
 
-                compressPhoto(picTemp, 1);
+                compressPhoto(picTemp, code_camera);
             } catch (Exception e) {
                 showToast("拍照出现异常");
             }
         } else if (requestCode == code_image_pick) {
-            String jsonArray = data.getStringExtra("result");
+            String resultJson = data.getStringExtra("result");
             try {
-                JSONArray mSelectPath = new JSONArray(jsonArray);
-                int intExtra = data.getIntExtra("mediatype", 1);
-                if (intExtra == 2) {
-                    uploadVideo(new File(mSelectPath.getString(0)), 2);
+                JSONArray selectedPaths = new JSONArray(resultJson);
+                int mediaType = data.getIntExtra("mediatype", 1);
+                if (mediaType == 2) {
+                    uploadVideo(new File(selectedPaths.getString(0)), code_photos);
                 } else {
-                    for (int i = 0; i < mSelectPath.length(); i++) {
-                        compressPhoto(mSelectPath.getString(i), 2);
+                    for (int i = 0; i < selectedPaths.length(); i++) {
+                        compressPhoto(selectedPaths.getString(i), code_photos);
                     }
                 }
             } catch (JSONException e) {

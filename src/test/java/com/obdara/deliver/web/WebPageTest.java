@@ -340,7 +340,7 @@ public class WebPageTest extends AppHarness {
         };
         MagBizWebView drag = new MagBizWebView(web);
         parent.addView(drag);
-        drag.isNestedScrolling(true);
+        drag.setNestedScroll(true);
         drag.setNestedScrollingEnabled(true);
         drag.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
         drag.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 490, 0));
