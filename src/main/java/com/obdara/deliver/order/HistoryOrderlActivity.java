@@ -59,7 +59,6 @@ public class HistoryOrderlActivity extends MagBaseActivity {
             public void onLoadSuccess(Task task, int page) {
                 // Only the first page updates the title. A num of 0 or less keeps the plain title.
                 if (page == 1 && task.getResult().success()) {
-                    task.getResult().getData();
                     int num=SafeJsonUtil.getInteger(task.getResult().getData(), "num");
                     if(num>0){
                         setTitle("历史订单("+num+")");

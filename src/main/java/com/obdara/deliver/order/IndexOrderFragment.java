@@ -2,6 +2,7 @@ package com.obdara.deliver.order;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -67,6 +68,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.HXLinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicatorEx;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ScaleTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor;
@@ -106,7 +108,7 @@ public class IndexOrderFragment extends TabFragment {
     /**
      * Request code for the app settings screen, matched in onActivityResult.
      */
-    private static final int ResultCode = 10086;
+    private static final int SETTINGS_REQUEST_CODE = 10086;
 
     /**
      * "1" means working and "2" resting. The static fields here are shared by every instance and
@@ -198,7 +200,7 @@ public class IndexOrderFragment extends TabFragment {
         if (permissionsChecker.judgePermissions(PERMISSIONS)) {
 
             IndexOrderFragment.isLocationPermission = false;
-            requestPermissions(PERMISSIONS, 1);
+            requestPermissions(PERMISSIONS, PERMISSION_REQUEST_CODE);
         } else {
             IndexOrderFragment.isLocationPermission = true;
             initView();
@@ -234,11 +236,11 @@ public class IndexOrderFragment extends TabFragment {
 
     //打开应用设置页
     private void getJurisdiction() {
-        Intent intent2 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // Opens this app's own detail page in system settings, where location permission can be
         // granted.
-        intent2.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
-        startActivityForResult(intent2, ResultCode);
+        intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
+        startActivityForResult(intent, SETTINGS_REQUEST_CODE);
     }
 
     //绑定标识码还是先弹框窗口
@@ -247,9 +249,8 @@ public class IndexOrderFragment extends TabFragment {
 
             Ioc.get(IDialog.class).showDialog(getContext(), "提示", "您需要绑定平台标识码才可以接单", "暂不绑定", "立即绑定", new DialogCallBack() {
                 @Override
-                public void onClick(int ag) {
-                    // -1 is the callback value this code treats as the confirming (second) button.
-                    if (ag == -1) {
+                public void onClick(int which) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         setBuileCode();
                     }
                 }
@@ -264,9 +265,9 @@ public class IndexOrderFragment extends TabFragment {
 
     //手动绑定站点窗口
     private void setBuileCode() {
-        CodePopWindow picCaptchaWindow = new CodePopWindow("绑定平台标识码", "请输入平台标识码");
-        picCaptchaWindow.show(getFragmentManager(), "xxx");
-        picCaptchaWindow.setOnClickListener(new CodePopWindow.OnClickListener() {
+        CodePopWindow bindCodeWindow = new CodePopWindow("绑定平台标识码", "请输入平台标识码");
+        bindCodeWindow.show(getFragmentManager(), "xxx");
+        bindCodeWindow.setOnClickListener(new CodePopWindow.OnClickListener() {
             @Override
             public void onClick(String code) {
                 // An empty code is rejected before any request is made.
@@ -287,7 +288,7 @@ public class IndexOrderFragment extends TabFragment {
                             // after a status switch: full init() while working, initStaatusView()
                             // while resting.
                             bind = true;
-                            picCaptchaWindow.dismiss();
+                            bindCodeWindow.dismiss();
                             if (staatus.equals("1")) {
                                 if (orderGrabbingFragment != null && isLocationPermission) {
                                     orderGrabbingFragment.init();
@@ -325,8 +326,6 @@ public class IndexOrderFragment extends TabFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The request in getPermission() uses code 1, which equals PERMISSION_REQUEST_CODE, so
-        // only that request can set the flag to true.
         if (requestCode == PERMISSION_REQUEST_CODE && hasAllPermissionsGranted(grantResults)) {
             IndexOrderFragment.isLocationPermission = true;
 
@@ -355,10 +354,10 @@ public class IndexOrderFragment extends TabFragment {
             @Override
             public void onResult(Result result) {
                 if (result.success()) {
-                    JSONObject object = SafeJsonUtil.getJSONObject(result.json(), "numData");
-                    wait = SafeJsonUtil.getInteger(object, "wait");
-                    beenTakenNum = SafeJsonUtil.getInteger(object, "been_taken_num");
-                    inDelivery = SafeJsonUtil.getInteger(object, "in_delivery");
+                    JSONObject numData = SafeJsonUtil.getJSONObject(result.json(), "numData");
+                    wait = SafeJsonUtil.getInteger(numData, "wait");
+                    beenTakenNum = SafeJsonUtil.getInteger(numData, "been_taken_num");
+                    inDelivery = SafeJsonUtil.getInteger(numData, "in_delivery");
                     // Badges show counts only while working ("1") and while auditStatus is neither
                     // 1 nor 3. Since auditStatus starts at 1, counts stay zero until the home data
                     // has loaded.
@@ -402,7 +401,7 @@ public class IndexOrderFragment extends TabFragment {
     public void btnShowMenuClick() {
         // Permission is checked again on every tap, because it may have been revoked in system
         // settings since the flag was last set.
-        if (hasLocation()) {
+        if (lacksLocationPermission()) {
             isLocationPermission = false;
         }
 
@@ -424,8 +423,8 @@ public class IndexOrderFragment extends TabFragment {
                         String msg = "1".equals(staatus) ? "休息" : "工作";
                         Ioc.get(IDialog.class).showDialog(getContext(), "提示", "您确定要切换为" + msg + "状态吗？", "取消", "确认", new DialogCallBack() {
                             @Override
-                            public void onClick(int ag) {
-                                if (ag == -1) {
+                            public void onClick(int which) {
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
                                     Net request = Net.url(API.User.workingStatusSwitch);
                                     // The request sends the opposite of the current status. The
                                     // local value flips only after the server reports success.
@@ -503,8 +502,8 @@ public class IndexOrderFragment extends TabFragment {
         } else {
             Ioc.get(IDialog.class).showDialog(getContext(), "提示", "您没有授权系统获取您的位置信息，无法接收到订单", "取消", "去设置", new DialogCallBack() {
                 @Override
-                public void onClick(int ag) {
-                    if (ag == -1) {
+                public void onClick(int which) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         getJurisdiction();
                     }
                 }
@@ -538,10 +537,10 @@ public class IndexOrderFragment extends TabFragment {
         switch (requestCode) {
 
 
-            case ResultCode:
+            case SETTINGS_REQUEST_CODE:
                 // After returning from the app settings page, reload only if both location
                 // permissions are now present.
-                if (!hasLocation()) {
+                if (!lacksLocationPermission()) {
                     isLocationPermission = true;
                     getPermission();
                 }
@@ -553,7 +552,7 @@ public class IndexOrderFragment extends TabFragment {
 
 
     // 缺少定位权限时返回 true
-    private boolean hasLocation() {
+    private boolean lacksLocationPermission() {
         PermissionsChecker permissionsChecker = new PermissionsChecker(getContext());
         if (permissionsChecker.judgePermissions(PERMISSIONS)) {
             return true;
@@ -764,7 +763,7 @@ public class IndexOrderFragment extends TabFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 HXLinePagerIndicator indicator = new HXLinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicatorEx.MODE_EXACTLY);
                 return indicator;
             }
         });
@@ -774,19 +773,19 @@ public class IndexOrderFragment extends TabFragment {
 
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public Fragment getItem(int arg0) {
+            public Fragment getItem(int position) {
 
                 // Page 0 gets p=1 and page 1 gets p=2. Page 2 receives an empty bundle.
                 Bundle bundle = new Bundle();
-                if (arg0 == 0) {
+                if (position == 0) {
 
                     bundle.putInt("p", 1);
 
-                } else if (arg0 == 1) {
+                } else if (position == 1) {
                     bundle.putInt("p", 2);
                 }
-                fragments.get(arg0).setArguments(bundle);
-                return fragments.get(arg0);
+                fragments.get(position).setArguments(bundle);
+                return fragments.get(position);
 
             }
 
@@ -845,7 +844,7 @@ public class IndexOrderFragment extends TabFragment {
                 public void onClick(View view) {
                     // Unbound with permission leads to the manual bind window. Every other case
                     // opens the app settings page.
-                    if (bind == false && isLocationPermission) {
+                    if (!bind && isLocationPermission) {
                         setBuileCode();
                     } else {
                         getJurisdiction();
@@ -857,7 +856,7 @@ public class IndexOrderFragment extends TabFragment {
             pickUpFragment.toApplyV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (bind == false && isLocationPermission) {
+                    if (!bind && isLocationPermission) {
                         setBuileCode();
                     } else {
                         getJurisdiction();
@@ -869,7 +868,7 @@ public class IndexOrderFragment extends TabFragment {
             distributionFragment.toApplyV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (bind == false && isLocationPermission) {
+                    if (!bind && isLocationPermission) {
                         setBuileCode();
                     } else {
                         getJurisdiction();

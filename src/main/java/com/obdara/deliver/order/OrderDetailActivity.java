@@ -221,10 +221,10 @@ public class OrderDetailActivity extends MagBaseActivity {
                     for (int i = 0; i < item.getGoodInfo().size(); i++) {
                         OrderDetailItem.GoodInfo goodInfo = item.getGoodInfo().get(i);
                         View goodView = View.inflate(getActivity(), R.layout.goods_item_view, null);
-                        FrescoImageView pic = (FrescoImageView) goodView.findViewById(R.id.pic);
-                        TextView goods_name = (TextView) goodView.findViewById(R.id.goods_name);
-                        TextView price = (TextView) goodView.findViewById(R.id.price);
-                        TextView goods_number = (TextView) goodView.findViewById(R.id.goods_number);
+                        FrescoImageView pic = goodView.findViewById(R.id.pic);
+                        TextView goods_name = goodView.findViewById(R.id.goods_name);
+                        TextView price = goodView.findViewById(R.id.price);
+                        TextView goods_number = goodView.findViewById(R.id.goods_number);
                         pic.loadView(goodInfo.getPic(),R.color.image_def);
                         goods_name.setText(goodInfo.getTitle());
                         price.setText("¥" + goodInfo.getItemPrice());
@@ -306,7 +306,7 @@ public class OrderDetailActivity extends MagBaseActivity {
         }
     }
 
-    @OnClick(2131165252)
+    @OnClick(R.id.address_detail)
     public void addressDetailClick(){
         // The view-only check comes before the throttle, so a rejected tap never reaches
         // isFastDoubleClick.
@@ -422,8 +422,8 @@ public class OrderDetailActivity extends MagBaseActivity {
                         // 1.
                         Ioc.get(IDialog.class).showDialog(getActivity(),"成功提示","您已成功接单，是否查看具体取货位置？","暂不查看","查看路线", new DialogCallBack() {
                             @Override
-                            public void onClick(int index) {
-                                if (index == DialogInterface.BUTTON_POSITIVE) {
+                            public void onClick(int which) {
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
                                     Intent intent = new Intent();
                                     intent.setClass(getActivity(), RideRouteActivity.class);
                                     intent.putExtra("receive_lng", item.getReceiveLng());
@@ -469,8 +469,8 @@ public class OrderDetailActivity extends MagBaseActivity {
                                 finish();
                             }
                             @Override
-                            public void onClick(int index) {
-                                if(index == DialogInterface.BUTTON_POSITIVE) {
+                            public void onClick(int which) {
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
                                     Intent intent = new Intent();
                                     intent.setClass(getActivity(), RideRouteActivity.class);
                                     intent.putExtra("receive_lng", item.getReceiveLng());
@@ -501,8 +501,8 @@ public class OrderDetailActivity extends MagBaseActivity {
                 }
 
                 @Override
-                public void onClick(int i) {
-                    if(i == DialogInterface.BUTTON_POSITIVE){
+                public void onClick(int which) {
+                    if (which == DialogInterface.BUTTON_POSITIVE){
                         // The request is made only on the positive button, again carrying the
                         // rider position from IndexOrderFragment.
                         Net net = Net.url(API.Order.sendGoodsOk);

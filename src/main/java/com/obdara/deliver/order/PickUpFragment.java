@@ -45,8 +45,7 @@ public class PickUpFragment extends TabFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.common_layout, null);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.common_layout, null);
     }
 
     @Override

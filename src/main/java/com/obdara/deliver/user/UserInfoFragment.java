@@ -89,8 +89,7 @@ public class UserInfoFragment extends TabFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated without a parent, so the root's layout_ attributes from XML are not
         // applied.
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.user_info_fragment, null);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.user_info_fragment, null);
     }
 
     @Override
@@ -253,25 +252,25 @@ public class UserInfoFragment extends TabFragment {
         }
         // An empty name shows a toast and leaves the dialog open. The dialog closes only after the
         // server reports success, so a failed post can be retried.
-        CodePopWindow picCaptchaWindow = new CodePopWindow("修改姓名", "请输入姓名");
-        picCaptchaWindow.show(getFragmentManager(), "xxxd");
-        picCaptchaWindow.setOnClickListener(new CodePopWindow.OnClickListener() {
+        CodePopWindow nameWindow = new CodePopWindow("修改姓名", "请输入姓名");
+        nameWindow.show(getFragmentManager(), "xxxd");
+        nameWindow.setOnClickListener(new CodePopWindow.OnClickListener() {
             @Override
-            public void onClick(String code) {
-                if (TextUtils.isEmpty(code)) {
+            public void onClick(String name) {
+                if (TextUtils.isEmpty(name)) {
                     showToast("用户名不能为空！");
                     return;
                 }
                 Net net = Net.url(API.User.changeNameHead);
-                net.param("nickname", code);
+                net.param("nickname", name);
                 net.post(new Task<Result>() {
                     @Override
                     public void onResult(Result result) {
                         if (result.success()) {
                             // Only the label is updated; userInfo still holds the old name until
                             // the next reload.
-                            userNameV.setText(code);
-                            picCaptchaWindow.dismiss();
+                            userNameV.setText(name);
+                            nameWindow.dismiss();
                         }
                     }
                 });

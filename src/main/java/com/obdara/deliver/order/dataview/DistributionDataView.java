@@ -77,11 +77,11 @@ public class DistributionDataView extends DataView<DistributionItem> {
 
     @Override
     public void bindView(DistributionItem item) {
-        String push = item.getBusinessName();
-        SpannableString takeTitleVs = new SpannableString("取" + push);
+        String businessName = item.getBusinessName();
+        SpannableString takeTitleVs = new SpannableString("取" + businessName);
         RoundBackgroundColorSpan pushTypeBackgroundColorSpan = new RoundBackgroundColorSpan(Color.parseColor("#CCCCCC"), Color.parseColor("#FFFFFF"), IUtil.dip2px(getContext(), 2));
         takeTitleVs.setSpan(pushTypeBackgroundColorSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        takeTitleV.setText(push);
+        takeTitleV.setText(businessName);
 
         String userAddress = item.getReceiveUserAddress();
         SpannableString giveTitleVs = new SpannableString("送" + userAddress);
@@ -135,10 +135,10 @@ public class DistributionDataView extends DataView<DistributionItem> {
         if(getData()!=null)
         Ioc.get(IDialog.class).showDialog(getContext(), "提示", "您确定已将该订单送达至顾客手中了吗？", new DialogCallBack() {
             @Override
-            public void onClick(int i) {
+            public void onClick(int which) {
                 // Only the positive button posts. Any other button, or a dismissal, leaves the
                 // order unchanged.
-                if(i== DialogInterface.BUTTON_POSITIVE){
+                if (which == DialogInterface.BUTTON_POSITIVE){
                     final Net net = Net.url(API.Order.sendGoodsOk);
                     net.param("order_id",getData().getId());
                     // The rider position comes from static fields on IndexOrderFragment, read when

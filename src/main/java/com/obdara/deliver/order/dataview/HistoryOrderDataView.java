@@ -55,13 +55,13 @@ public class HistoryOrderDataView extends DataView<HistoryOrderItem> {
 
     @Override
     public void bindView(HistoryOrderItem item) {
-        String push = item.getBusinessName();
-        SpannableString takeTitleVs = new SpannableString("取" + push);
+        String businessName = item.getBusinessName();
+        SpannableString takeTitleVs = new SpannableString("取" + businessName);
         RoundBackgroundColorSpan pushTypeBackgroundColorSpan = new RoundBackgroundColorSpan(Color.parseColor("#CCCCCC"), Color.parseColor("#FFFFFF"), IUtil.dip2px(getContext(), 2));
         takeTitleVs.setSpan(pushTypeBackgroundColorSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The row shows the business name, the delivery address, the amount, the business address
         // and the time message, with no order-type badge.
-        takeTitleV.setText(push);
+        takeTitleV.setText(businessName);
 
         String userAddress = item.getReceiveUserAddress();
         SpannableString giveTitleVs = new SpannableString("送" + userAddress);

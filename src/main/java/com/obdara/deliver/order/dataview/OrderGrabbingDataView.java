@@ -132,9 +132,9 @@ public class OrderGrabbingDataView extends DataView<OrderGrabbingItem> {
             robTextLeftV.post(new Runnable() {
                 @Override
                 public void run() {
-                    ViewGroup.LayoutParams p = countdownViewV.getLayoutParams();
-                    p.height = robTextLeftV.getHeight();
-                    countdownViewV.setLayoutParams(p);
+                    ViewGroup.LayoutParams layoutParams = countdownViewV.getLayoutParams();
+                    layoutParams.height = robTextLeftV.getHeight();
+                    countdownViewV.setLayoutParams(layoutParams);
                 }
             });
 
