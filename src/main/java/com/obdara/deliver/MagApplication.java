@@ -76,18 +76,18 @@ public class MagApplication extends Application {
         Ioc.bind(SimpleCookieJar.class).to(CookieJar.class).scope(Instance.InstanceScope.SCOPE_SINGLETON);
         Ioc.build(new Instance.BeanBuilder() {
             @Override
-            public Object builder(Context c) {
+            public Object builder(Context context) {
                 // Single shared client with 30 s connect, write and read timeouts, redirects
                 // followed. Because the jar is a singleton, cookies are shared with every other
                 // user of CookieJar.
-                CookieJar cookieManager = Ioc.get(CookieJar.class);
+                CookieJar cookieJar = Ioc.get(CookieJar.class);
                 OkHttpClient.Builder builder = new OkHttpClient.Builder()
                         .connectTimeout(30, TimeUnit.SECONDS)//连接超时
                         .writeTimeout(30, TimeUnit.SECONDS)//写数据超时
                         .readTimeout(30, TimeUnit.SECONDS)//读取数据超时
                         .followRedirects(true)//允许重定向
                         .followSslRedirects(true)
-                        .cookieJar(cookieManager);
+                        .cookieJar(cookieJar);
                 return builder.build();
             }
         }).to(OkHttpClient.class).scope(Instance.InstanceScope.SCOPE_SINGLETON);

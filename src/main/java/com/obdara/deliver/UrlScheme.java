@@ -2,6 +2,7 @@ package com.obdara.deliver;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -66,8 +67,8 @@ public class UrlScheme {
         WeakReference<Context> wContext = new WeakReference<>(context);
         LogUtil.d("net", "link = " + link);
         link = API.fixUrl(link);
-        // The query is split as given; getParamMap decodes each name and value afterwards.
-        String query = link;
+        // The undecoded link is split; getParamMap decodes each name and value afterwards.
+        String rawLink = link;
         try {
             link = URLDecoder.decode(link, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -85,7 +86,7 @@ public class UrlScheme {
                 // The part before the first "?" selects the target; the query becomes Bundle
                 // extras.
                 String url = StringUtils.substringBefore(link, "?");
-                Bundle bundle = getParamMap(query);
+                Bundle bundle = getParamMap(rawLink);
                 toUrl(wContext.get(), url, bundle);
             }
         } catch (Exception e){
@@ -116,8 +117,7 @@ public class UrlScheme {
 
                     @Override
                     public void onClick(int which) {
-                        // -1 is taken as the 允许 button.
-                        if(which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(uri);
                             // If no app handles the URI, nothing happens instead of an
@@ -160,17 +160,17 @@ public class UrlScheme {
      */
     public static Bundle getParamMap(String link) {
         Bundle bundle = new Bundle();
-        String string = StringUtils.substringAfter(link, "?");
-        String[] keys = string.split("&");
-        for (int i = 0; i < keys.length; i++) {
-            String s = keys[i];
-            if(TextUtils.isEmpty(s)){
+        String queryString = StringUtils.substringAfter(link, "?");
+        String[] pairs = queryString.split("&");
+        for (int i = 0; i < pairs.length; i++) {
+            String pair = pairs[i];
+            if(TextUtils.isEmpty(pair)){
                 continue;
             }
-            String[] split1 = s.split("=");
-            if (split1 != null && split1.length > 1) {
+            String[] nameAndValue = pair.split("=");
+            if (nameAndValue != null && nameAndValue.length > 1) {
                 try {
-                    bundle.putString(URLDecoder.decode(split1[0], "UTF-8"), URLDecoder.decode(StringUtils.join(split1, "=", 1, split1.length), "UTF-8"));
+                    bundle.putString(URLDecoder.decode(nameAndValue[0], "UTF-8"), URLDecoder.decode(StringUtils.join(nameAndValue, "=", 1, nameAndValue.length), "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

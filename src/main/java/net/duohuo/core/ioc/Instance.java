@@ -13,7 +13,7 @@ public class Instance {
     }
 
     public interface BeanBuilder {
-        Object builder(Context c);
+        Object builder(Context context);
     }
 
     final Class<?> clazz;
