@@ -59,12 +59,12 @@ public class LoginActivity extends MagBaseActivity {
      * Last look applied to the login button: 0 before any edit, 1 for non-empty text, 2 for empty.
      * Repainting happens only when this changes, not on every keystroke.
      */
-    private int state = 0;
+    private int buttonState = 0;
     /**
-     * Same scheme as state, but for the error tip and the underline, so each group repaints once
+     * Same scheme as buttonState, but for the error tip and the underline, so each group repaints once
      * per transition.
      */
-    private int state1 = 0;
+    private int tipState = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class LoginActivity extends MagBaseActivity {
         setTitle("用户登录");
         loadingIcon = new LoadingIcon(loginIcon);
         toApplyV.setText(Html.fromHtml("<u>去注册<u/>"));
-        // Starts with the grey look of an empty field. state stays 0, so the first text change
+        // Starts with the grey look of an empty field. buttonState stays 0, so the first text change
         // always repaints.
         ShapeUtil.shapeRect(loginV, IUtil.dip2px(getActivity(), 22), "#DFDFDF");
         loginTextV.setTextColor(Color.parseColor("#999999"));
@@ -85,28 +85,28 @@ public class LoginActivity extends MagBaseActivity {
     @OnTextChanged(R.id.phone)
     public void onTextChanged() {
         if (phoneV.getText().toString().length() > 0) {
-            if (state != 1) {
-                state = 1;
+            if (buttonState != 1) {
+                buttonState = 1;
                 phoneClearV.setVisibility(View.VISIBLE);
                 ShapeUtil.shapeRect(loginV, IUtil.dip2px(getActivity(), 22), "#89C0FD");
                 loginTextV.setTextColor(Color.parseColor("#ffffff"));
             }
 
-            if (state1 != 1) {
-                state1 = 1;
+            if (tipState != 1) {
+                tipState = 1;
                 errorTipV.setVisibility(View.GONE);
                 phonelineV.setBackgroundColor(Color.parseColor("#CCCCCC"));
             }
         } else {
-            if (state != 2) {
-                state = 2;
+            if (buttonState != 2) {
+                buttonState = 2;
                 phoneClearV.setVisibility(View.GONE);
                 ShapeUtil.shapeRect(loginV, IUtil.dip2px(getActivity(), 22), "#DFDFDF");
                 loginTextV.setTextColor(Color.parseColor("#999999"));
             }
 
-            if (state1 != 2) {
-                state1 = 2;
+            if (tipState != 2) {
+                tipState = 2;
                 errorTipV.setVisibility(View.GONE);
                 phonelineV.setBackgroundColor(Color.parseColor("#CCCCCC"));
             }
@@ -116,7 +116,7 @@ public class LoginActivity extends MagBaseActivity {
 
     @OnClick(R.id.phone_clear)
     public void phoneClearClick() {
-        // Clearing the text also fires onTextChanged, which moves state to 2.
+        // Clearing the text also fires onTextChanged, which moves buttonState to 2.
         phoneV.setText("");
         phoneClearV.setVisibility(View.GONE);
         ShapeUtil.shapeRect(loginV, IUtil.dip2px(getActivity(), 22), "#DFDFDF");

@@ -43,22 +43,22 @@ public class UserApi {
 
     public static boolean afterLogin(Activity activity, LoginCallBack loginCall){
         UserPreference userPreference = Ioc.get(UserPreference.class);
-        boolean auth = !TextUtils.isEmpty(userPreference.auth);
+        boolean loggedIn = !TextUtils.isEmpty(userPreference.auth);
 
-        if (!auth && activity != null) {
+        if (!loggedIn && activity != null) {
             LoginActivity.loginCall = loginCall;
             activity.startActivity(new Intent(activity, LoginActivity.class));
             activity.overridePendingTransition(R.anim.slide_up_in, R.anim.fade_out);
             return false;
         }else{
             if (loginCall != null){
-                if (auth){
+                if (loggedIn){
                     loginCall.onLogin();
                 }else{
                     loginCall.onLoginFail();
                 }
             }
-            return auth;
+            return loggedIn;
         }
     }
 
@@ -78,9 +78,9 @@ public class UserApi {
             @Override
             public void onResult(Result result) {
                 if (result.success()) {
-                    boolean b = loginSuccess(result);
+                    boolean loggedIn = loginSuccess(result);
                     if (loginSuccessCallBack != null) {
-                        if (b) {
+                        if (loggedIn) {
                             loginSuccessCallBack.onLogin();
                         } else {
                             loginSuccessCallBack.onLoginFail();
@@ -114,9 +114,9 @@ public class UserApi {
             @Override
             public void onResult(Result result) {
                 if (result.success()) {
-                    boolean b = loginSuccess(result);
+                    boolean loggedIn = loginSuccess(result);
                     if (loginSuccessCallBack != null) {
-                        if (b) {
+                        if (loggedIn) {
                             loginSuccessCallBack.onLogin();
                         } else {
                             loginSuccessCallBack.onLoginFail();
@@ -145,9 +145,9 @@ public class UserApi {
             @Override
             public void onResult(Result result) {
                 if (result.success()) {
-                    boolean b = loginSuccess(result);
+                    boolean loggedIn = loginSuccess(result);
                     if (loginSuccessCallBack != null) {
-                        if (b) {
+                        if (loggedIn) {
                             loginSuccessCallBack.onLogin();
                         } else {
                             loginSuccessCallBack.onLoginFail();
@@ -175,7 +175,6 @@ public class UserApi {
     }
 
     public void deletePushAlias(){
-        new StringBuilder();
     }
 
     /*

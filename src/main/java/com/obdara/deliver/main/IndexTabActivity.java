@@ -21,6 +21,7 @@ import java.util.Map;
 
 import net.duohuo.core.dialog.IDialog;
 import net.duohuo.core.ioc.IocContainer;
+import net.duohuo.core.util.Constants;
 
 /**
  * Main screen that hosts the tabs listed in TabConfig. Pressing back twice within one second
@@ -59,10 +60,10 @@ public class IndexTabActivity extends MagBaseActivity {
             tabs.put(item.getType(), i);
             // Types other than "order" and "my" still get an entry in tabs but no tab view.
             switch (item.getType()) {
-                case "order":
+                case Constants.TAB_ORDER:
                     tabGroup.addTab(i, R.drawable.tab_order_n, R.drawable.tab_order_f, IndexOrderFragment.class);
                     break;
-                case "my":
+                case Constants.TAB_MY:
                     tabGroup.addTab(i, R.drawable.tab_userhome_n, R.drawable.tab_userhome_f, UserInfoFragment.class);
                     break;
             }
@@ -97,10 +98,9 @@ public class IndexTabActivity extends MagBaseActivity {
 
         //通知广播接收者
         notifyReceiver = new NotifyReceiver();
-        IntentFilter filter = new IntentFilter();
         // The action is the package name plus "push". Priority 3 orders this receiver among others
         // for ordered broadcasts.
-        filter = new IntentFilter(getPackageName() + "push");
+        IntentFilter filter = new IntentFilter(getPackageName() + "push");
         filter.setPriority(3);
         registerReceiver(notifyReceiver, filter);
     }

@@ -29,6 +29,7 @@ import net.duohuo.core.net.Net;
 import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
 import net.duohuo.core.thread.ThreadWorker;
+import net.duohuo.core.util.Constants;
 import net.duohuo.core.util.FileUtil;
 import net.duohuo.core.util.IUtil;
 
@@ -76,7 +77,7 @@ public class SettingActivity extends MagBaseActivity {
      * already changed state when the click arrives.
      */
     @OnClick({R.id.voice_remind, R.id.user_order_remind})
-    public void chatApplyClick(View btn) {
+    public void remindClick(View btn) {
         Net net = Net.url(API.Setting.noticeSetting);
         // The server expects "1" for on and "2" for off.
         net.param("voice_notice", voiceRemindV.isChecked() ? "1" : "2");
@@ -136,7 +137,7 @@ public class SettingActivity extends MagBaseActivity {
                                 Fresco.getImagePipeline().clearCaches();
                                 // Also removes the cache_net and webview directories under
                                 // external files.
-                                FileUtil.deleteDir(FileUtil.getExternalFilesDir("cache_net"));
+                                FileUtil.deleteDir(FileUtil.getExternalFilesDir(Constants.FILE_CACHE_NET));
                                 FileUtil.deleteDir(FileUtil.getExternalFilesDir("webview"));
                             } catch (Exception e) {
                                 failed = true;

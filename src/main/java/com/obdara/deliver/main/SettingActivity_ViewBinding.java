@@ -37,24 +37,24 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Both toggles route to chatApplyClick, passing the clicked view, and each keeps a View so its
+    // Both toggles route to remindClick, passing the clicked view, and each keeps a View so its
     // listener can be detached.
-    view = Utils.findRequiredView(source, R.id.voice_remind, "field 'voiceRemindV' and method 'chatApplyClick'");
+    view = Utils.findRequiredView(source, R.id.voice_remind, "field 'voiceRemindV' and method 'remindClick'");
     target.voiceRemindV = Utils.castView(view, R.id.voice_remind, "field 'voiceRemindV'", ToggleButton.class);
     voiceRemindView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.chatApplyClick(p0);
+        target.remindClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.user_order_remind, "field 'userOrderRemidV' and method 'chatApplyClick'");
+    view = Utils.findRequiredView(source, R.id.user_order_remind, "field 'userOrderRemidV' and method 'remindClick'");
     target.userOrderRemidV = Utils.castView(view, R.id.user_order_remind, "field 'userOrderRemidV'", ToggleButton.class);
     userOrderRemindView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.chatApplyClick(p0);
+        target.remindClick(p0);
       }
     });
     // withdrawRemindV is bound as a field only, with no click handler.

@@ -1,7 +1,6 @@
 package com.obdara.deliver.main.tab;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,9 +39,6 @@ public class TabFragment extends BaseFragment {
 	}
 	
 	public void setFragmentTitle(int position,String title) {
-		if (TextUtils.isEmpty(title)) {
-			
-		}
 	}
 
 }
