@@ -150,9 +150,9 @@ public class ValidatePhoneCodeActivity extends MagBaseActivity {
     public void nextLoginTextClick() {
         if (OnClickUtil.isFastDoubleClick(1000))
             return;
-        // The last box, at index getmEtNumber()-1, having text is taken to mean the whole code is
+        // The last box, at index getCodeLength()-1, having text is taken to mean the whole code is
         // entered.
-        if (((EditText) codeView.getChildAt(codeView.getmEtNumber() - 1)).getText().length() > 0) {
+        if (((EditText) codeView.getChildAt(codeView.getCodeLength() - 1)).getText().length() > 0) {
             Intent intent = new Intent();
             intent.putExtra("code", codeView.getResult());
             setResult(RESULT_OK, intent);

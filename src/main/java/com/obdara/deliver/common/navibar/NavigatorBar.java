@@ -222,14 +222,14 @@ public class NavigatorBar implements ScrollToTopHelper {
     /**
      * 设置导航条高度
      */
-    public NavigatorBar setNaviBarHeight(int dpHeight) {
+    public NavigatorBar setNaviBarHeight(int height) {
         // The cast requires navi_bar to sit in a LinearLayout; any other parent throws
         // ClassCastException.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) naviBarV.getLayoutParams();
 
         // LayoutParams.height is in pixels and the argument is used unconverted, so pass a pixel
         // value.
-        layoutParams.height = dpHeight;
+        layoutParams.height = height;
 
         naviBarV.setLayoutParams(layoutParams);
         return this;

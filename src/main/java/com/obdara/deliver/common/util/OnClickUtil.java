@@ -17,7 +17,7 @@ public class OnClickUtil {
 
     public static boolean isFastDoubleClick() {
 
-        boolean flag = false;
+        boolean isFast = false;
 
         long curClickTime = System.currentTimeMillis();
 
@@ -25,7 +25,7 @@ public class OnClickUtil {
         // one through.
         if ((curClickTime - lastClickTime) < MIN_CLICK_DELAY_TIME) {
 
-            flag = true;
+            isFast = true;
 
         } else {
 
@@ -33,19 +33,19 @@ public class OnClickUtil {
 
         }
 
-        return flag;
+        return isFast;
 
     }
 
-    public static boolean isFastDoubleClick(long mMIN_CLICK_DELAY_TIME) {
+    public static boolean isFastDoubleClick(long minClickDelayTime) {
 
-        boolean flag = false;
+        boolean isFast = false;
 
         long curClickTime = System.currentTimeMillis();
 
-        if ((curClickTime - lastClickTime) < mMIN_CLICK_DELAY_TIME) {
+        if ((curClickTime - lastClickTime) < minClickDelayTime) {
 
-            flag = true;
+            isFast = true;
 
         } else {
 
@@ -53,7 +53,7 @@ public class OnClickUtil {
 
         }
 
-        return flag;
+        return isFast;
 
     }
 }

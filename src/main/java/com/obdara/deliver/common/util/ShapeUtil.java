@@ -60,10 +60,10 @@ public class ShapeUtil {
      */
     public static void shapeRect(View view, int raduis) {
         try {
-            GradientDrawable j = new GradientDrawable();
-            j.setShape(GradientDrawable.RECTANGLE);
-            j.setCornerRadius(raduis);
-            view.setBackground(j);
+            GradientDrawable gd = new GradientDrawable();
+            gd.setShape(GradientDrawable.RECTANGLE);
+            gd.setCornerRadius(raduis);
+            view.setBackground(gd);
         } catch (Exception e) {
 
         }
@@ -154,13 +154,13 @@ public class ShapeUtil {
     }
 
     /**
-     * sad is the fill color; color is the 1 px stroke color.
+     * fillColor is the fill color; color is the 1 px stroke color.
      */
-    public static void shapeRectStroke(View view, int raduis, int color, int sad) {
+    public static void shapeRectStroke(View view, int raduis, int color, int fillColor) {
         try {
             GradientDrawable gd = new GradientDrawable();
             gd.setShape(GradientDrawable.RECTANGLE);//矩形
-            gd.setColor(sad);
+            gd.setColor(fillColor);
             gd.setCornerRadius(raduis);
             gd.setStroke(1, color);
             view.setBackground(gd);

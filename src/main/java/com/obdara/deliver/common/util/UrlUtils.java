@@ -23,14 +23,13 @@ public class UrlUtils {
         }
         // Reduced to scheme and host first, so path, query and fragment play no part.
         url = UrlUtils.getBaseUrl(url);
-        boolean isAdd = false;
-        isAdd = UrlUtils.isHostIP(url);
+        boolean allowed = UrlUtils.isHostIP(url);
         // Allowed when the host equals that of WXSDK_HOST_IP, or is billing.service.example or one
         // of its subdomains.
-        if (!isAdd && isDomainOrSubdomain(getHost(url), "billing.service.example")) {
-            isAdd = true;
+        if (!allowed && isDomainOrSubdomain(getHost(url), "billing.service.example")) {
+            allowed = true;
         }
-        return isAdd;
+        return allowed;
     }
 
     private static boolean isDomainOrSubdomain(String host, String domain) {
@@ -49,7 +48,6 @@ public class UrlUtils {
         if (TextUtils.isEmpty(url)) return null;
         try {
             Uri uri = Uri.parse(url);
-            String host = uri.getHost();
             return uri.getHost();
         } catch (Exception e) {
             return null;
@@ -60,11 +58,11 @@ public class UrlUtils {
     /**
      * 是否为内部域名
      *
-     * @param data
+     * @param url
      * @return
      */
-    public static boolean isHostIP(String data) {
-        String host = getHost(data);
+    public static boolean isHostIP(String url) {
+        String host = getHost(url);
         // Hosts are compared without regard to case.
         return !TextUtils.isEmpty(host) && host.equalsIgnoreCase(getHost(WXSDK_HOST_IP));
     }

@@ -309,7 +309,7 @@ public class MagListView extends ScrollListView implements DataPage.OnLoadSucces
      * stops the loading animation and resets the arrow.
      */
     public void onTopBack(boolean restor,String tip) {
-        ViewGroup.LayoutParams temp = topBox.getLayoutParams();
+        ViewGroup.LayoutParams params = topBox.getLayoutParams();
 
         if (restor) {
             ImageView array = topBox.findViewById(R.id.array);
@@ -332,13 +332,13 @@ public class MagListView extends ScrollListView implements DataPage.OnLoadSucces
             }
 
             public void setHeight(int height) {
-                ViewGroup.LayoutParams temp = topBox
+                ViewGroup.LayoutParams params = topBox
                         .getLayoutParams();
-                temp.height = height;
-                topBox.setLayoutParams(temp);
+                params.height = height;
+                topBox.setLayoutParams(params);
                 this.height = height;
             }
-        }, "height", new int[]{temp.height, 0}).setDuration(300).start();
+        }, "height", new int[]{params.height, 0}).setDuration(300).start();
     }
 
 
@@ -356,9 +356,9 @@ public class MagListView extends ScrollListView implements DataPage.OnLoadSucces
 
         float height = y * 2 * IUtil.dip2px(getContext(), 60);
 
-        ViewGroup.LayoutParams temp = topBox.getLayoutParams();
-        temp.height = (int) height;
-        topBox.setLayoutParams(temp);
+        ViewGroup.LayoutParams params = topBox.getLayoutParams();
+        params.height = (int) height;
+        topBox.setLayoutParams(params);
 
         ImageView array = topBox.findViewById(R.id.array);
         array.setVisibility(View.VISIBLE);
@@ -390,12 +390,12 @@ public class MagListView extends ScrollListView implements DataPage.OnLoadSucces
             return;
         }
 
-        ViewGroup.LayoutParams temp = footBox.getLayoutParams();
+        ViewGroup.LayoutParams params = footBox.getLayoutParams();
         TextView tips = footBox.findViewById(R.id.tips);
         tips.setVisibility(View.VISIBLE);
         // When the footer sits at exactly its full 120dp, the height is left as it is and only the
         // no-more state is shown.
-        if (temp.height == 2 * IUtil.dip2px(getContext(), 60)) {
+        if (params.height == 2 * IUtil.dip2px(getContext(), 60)) {
             if (this.getPageAdapter() != null
                     && !getPageAdapter().hasMore()) {
                 tips.setText(R.string.list_no_more);
@@ -404,8 +404,8 @@ public class MagListView extends ScrollListView implements DataPage.OnLoadSucces
             return;
         }
 
-        temp.height = (int) height;
-        footBox.setLayoutParams(temp);
+        params.height = (int) height;
+        footBox.setLayoutParams(params);
 
         footBox.findViewById(R.id.array).setVisibility(View.VISIBLE);
         ((ImageView) footBox.findViewById(R.id.array))
@@ -425,15 +425,13 @@ public class MagListView extends ScrollListView implements DataPage.OnLoadSucces
      * adapter to be set. Smaller pulls collapse the box. Both paths return true.
      */
     public boolean onTopUp(float y) {
-        if ((y = y * 1.2f) >= 1.f) {
+        if (y * 1.2f >= 1.f) {
             ImageView array = topBox.findViewById(R.id.array);
             array.setImageResource(R.drawable.pull_refresh_loading_anim);
-            ((AnimationDrawable) ((ImageView) topBox.findViewById(R.id.array))
-                    .getDrawable()).start();
-            y = 1f * IUtil.dip2px(getContext(), 60);
-            ViewGroup.LayoutParams temp = topBox.getLayoutParams();
-            temp.height = (int) y;
-            topBox.setLayoutParams(temp);
+            ((AnimationDrawable) array.getDrawable()).start();
+            ViewGroup.LayoutParams params = topBox.getLayoutParams();
+            params.height = IUtil.dip2px(getContext(), 60);
+            topBox.setLayoutParams(params);
             ((TextView) topBox.findViewById(R.id.tips)).setText("加载中...");
             getPageAdapter().refresh();
             if(this.onRefreshListener!=null){
@@ -458,12 +456,10 @@ public class MagListView extends ScrollListView implements DataPage.OnLoadSucces
                 ((AnimationDrawable) ((ImageView) footBox.findViewById(R.id.array))
                         .getDrawable()).start();
                 // While loading, the footer holds at 60dp and its tip text is hidden.
-                y = 1.f * IUtil.dip2px(getContext(), 60);
-                ViewGroup.LayoutParams temp = footBox.getLayoutParams();
-                temp.height = (int) y;
-                footBox.setLayoutParams(temp);
-                ((TextView) footBox.findViewById(R.id.tips))
-                        .setVisibility(View.GONE);
+                ViewGroup.LayoutParams params = footBox.getLayoutParams();
+                params.height = IUtil.dip2px(getContext(), 60);
+                footBox.setLayoutParams(params);
+                footBox.findViewById(R.id.tips).setVisibility(View.GONE);
 
                 if (getPageAdapter()!=null&&getPageAdapter().hasMore()) {
                     getPageAdapter().next();
@@ -483,17 +479,15 @@ public class MagListView extends ScrollListView implements DataPage.OnLoadSucces
     public void autoRefresh() {
         setSelection(0);
 
-        View array = topBox.findViewById(R.id.array);
+        ImageView array = topBox.findViewById(R.id.array);
         array.setVisibility(View.VISIBLE);
         topBox.findViewById(R.id.progressBar).setVisibility(View.GONE);
 
-        ((ImageView) topBox.findViewById(R.id.array))
-                .setImageResource(R.drawable.pull_refresh_loading_anim);
-        ((AnimationDrawable) ((ImageView) topBox.findViewById(R.id.array))
-                .getDrawable()).start();
-        int t = IUtil.dip2px(getContext(), 60);
+        array.setImageResource(R.drawable.pull_refresh_loading_anim);
+        ((AnimationDrawable) array.getDrawable()).start();
+        int refreshHeight = IUtil.dip2px(getContext(), 60);
         ((TextView) topBox.findViewById(R.id.tips)).setText("正在刷新数据中...");
-        final ObjectAnimator temp = ObjectAnimator.ofInt(new Object() {
+        final ObjectAnimator openAnimator = ObjectAnimator.ofInt(new Object() {
             public int height;
 
             public int getHeight() {
@@ -501,18 +495,18 @@ public class MagListView extends ScrollListView implements DataPage.OnLoadSucces
             }
 
             public void setHeight(int height) {
-                ViewGroup.LayoutParams temp = topBox
+                ViewGroup.LayoutParams params = topBox
                         .getLayoutParams();
-                temp.height = height;
-                topBox.setLayoutParams(temp);
+                params.height = height;
+                topBox.setLayoutParams(params);
                 this.height = height;
             }
-        }, "height", new int[]{0, t}).setDuration(300);
-        temp.start();
+        }, "height", new int[]{0, refreshHeight}).setDuration(300);
+        openAnimator.start();
         // The listener is added after start(). This still works because the end callback comes on
         // a later frame. Animator also calls onAnimationEnd after a cancel, so a cancelled
         // animation still refreshes.
-        temp.addListener(new Animator.AnimatorListener() {
+        openAnimator.addListener(new Animator.AnimatorListener() {
 
             @Override
             public void onAnimationStart(Animator animator) {

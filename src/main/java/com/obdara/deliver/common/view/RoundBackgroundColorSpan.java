@@ -34,10 +34,10 @@ public class RoundBackgroundColorSpan extends ReplacementSpan {
         // The paint is shared with the text layout, so its color is restored at the end.
         int color = paint.getColor();
         paint.setColor(bgColor);
-        RectF oval = new RectF(x, top + 1, (int) (paint.measureText(text, start,
+        RectF rect = new RectF(x, top + 1, (int) (paint.measureText(text, start,
                 end))
                 + x + 12, bottom - 1);//设置个新的长方形，表示文字周围的背景矩形
-        canvas.drawRoundRect(oval, raids, raids, paint);//绘制圆角矩形，第二个参数是x半径，第三个参数是y半径
+        canvas.drawRoundRect(rect, raids, raids, paint);//绘制圆角矩形，第二个参数是x半径，第三个参数是y半径
         paint.setColor(textColor);
         // (2x + 12) / 2 equals x + 6. With left-aligned paint, this leaves 6 px of padding on each
         // side.

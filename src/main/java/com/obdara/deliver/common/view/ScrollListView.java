@@ -73,7 +73,7 @@ public class ScrollListView extends ListView {
      * android api 9 可用属性，这里兼容以前的版本
      */
     public void init() {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             setOverScrollMode(OVER_SCROLL_NEVER);
         }
 

@@ -97,7 +97,7 @@ public class VerificationCodeView extends LinearLayout {
         }
     }
 
-    public int getmEtNumber() {
+    public int getCodeLength() {
         return NUMBER;
     }
 

@@ -22,7 +22,7 @@ public class MsgDialog extends AlertDialog {
     CharSequence content;
     CharSequence title;
 
-    boolean isGone = true;
+    boolean showCancel = true;
 
     DialogCallBack dialogCallBack;
 
@@ -51,7 +51,7 @@ public class MsgDialog extends AlertDialog {
         this.content = content;
         this.title = title;
         this.dialogCallBack = dialogCallBack;
-        this.isGone = false;
+        this.showCancel = false;
 
     }
 
@@ -82,7 +82,7 @@ public class MsgDialog extends AlertDialog {
 
         cancelV = findViewById(R.id.cancel);
         // This visibility is overwritten below by the label check.
-        cancelV.setVisibility(isGone ? View.VISIBLE : View.GONE);
+        cancelV.setVisibility(showCancel ? View.VISIBLE : View.GONE);
 
         confirmV = findViewById(R.id.confirm);
 

@@ -120,10 +120,10 @@ public class PrivacyDialog extends AlertDialog {
         // 对协议内容设置快捷查阅链接
         if (contentV.getText().length() > 10) {
             SpannableStringBuilder spannableString = new SpannableStringBuilder(contentV.getText());
-            String target1Url = "http://policy.example/api/privacyPolicy/userAgreementHtml";
-            String target2Url = "http://policy.example/api/privacyPolicy/privacyPolicyHtml";
-            spannableString.setSpan(new TextClickableSpan(mContext, target1Url), 8, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new TextClickableSpan(mContext, target2Url), 13, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String userAgreementUrl = "http://policy.example/api/privacyPolicy/userAgreementHtml";
+            String privacyPolicyUrl = "http://policy.example/api/privacyPolicy/privacyPolicyHtml";
+            spannableString.setSpan(new TextClickableSpan(mContext, userAgreementUrl), 8, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new TextClickableSpan(mContext, privacyPolicyUrl), 13, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Without LinkMovementMethod the clickable spans receive no taps.
             contentV.setMovementMethod(LinkMovementMethod.getInstance());
             contentV.setText(spannableString);

@@ -71,8 +71,7 @@ public class BackgroundColorSpan extends ReplacementSpan {
     public int getFontWidth(Paint paint,String content) {
         float width = paint.measureText(content);
         // Adding 0.5 before truncating rounds a non-negative width to the nearest pixel.
-        int w = (int) (width + 0.5f);
-        return w;
+        return (int) (width + 0.5f);
     }
 
 }

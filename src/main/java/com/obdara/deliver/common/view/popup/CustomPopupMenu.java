@@ -1,6 +1,7 @@
 package com.obdara.deliver.common.view.popup;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -41,8 +42,7 @@ public class CustomPopupMenu extends PopupWindow {
         mActivity = context;
         setFocusable(true);
         // A fully transparent background keeps the content underneath visible around the text box.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Gives the text view a white fill with 5dp rounded corners.
         ShapeUtil.shapeRect(textV,IUtil.dip2px(context,5),"#ffffff");
