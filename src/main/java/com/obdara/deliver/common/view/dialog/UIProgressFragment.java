@@ -13,7 +13,6 @@ public class UIProgressFragment extends DialogFragment {
     CharSequence msg;
 
     public void setMsg(CharSequence msg) {
-        this.msg = msg;
         // Kept in the arguments, which a fragment that the system recreates gets back.
         Bundle args = new Bundle();
         args.putCharSequence("msg", msg);

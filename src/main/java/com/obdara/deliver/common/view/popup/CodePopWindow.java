@@ -27,12 +27,10 @@ public class CodePopWindow extends DialogFragment {
     String hint;
 
     /**
-     * The values are stored here and in the arguments; they are applied in onActivityCreated once
-     * the views are bound.
+     * The values are kept in the arguments; they are applied in onActivityCreated once the views
+     * are bound.
      */
     public CodePopWindow(String title,String hint){
-        this.title = title;
-        this.hint = hint;
         // Kept in the arguments, which a fragment that the system recreates gets back.
         Bundle args = new Bundle();
         args.putString("title", title);
